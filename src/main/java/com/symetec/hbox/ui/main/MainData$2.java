@@ -1,0 +1,18 @@
+package com.symetec.hbox.ui.main;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class MainData$2 implements View.OnTouchListener {
+	final MainData mainData;
+
+	MainData$2(MainData mainData) {
+		this.mainData = mainData;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Returning false lets the popup handle every touch normally.
+		return false;
+	}
+}

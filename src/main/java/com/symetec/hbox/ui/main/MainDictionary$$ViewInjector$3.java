@@ -1,0 +1,23 @@
+package com.symetec.hbox.ui.main;
+
+import android.view.View;
+
+/**
+ * Forwards every click to clickEvent, which picks the target from the view's id.
+ */
+class MainDictionary$$ViewInjector$3
+    implements android.view.View.OnClickListener
+{
+    private final MainDictionary dictionary;
+
+    MainDictionary$$ViewInjector$3(MainDictionary maindictionary)
+    {
+        dictionary = maindictionary;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        dictionary.clickEvent(view);
+    }
+}

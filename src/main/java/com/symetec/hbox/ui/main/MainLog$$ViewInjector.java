@@ -1,0 +1,51 @@
+package com.symetec.hbox.ui.main;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+
+import com.symetec.hbox.views.ylist.YListView;
+
+/**
+ * Fills MainLog's view fields and attaches its click listeners from the inflated layout. The
+ * fields stay null until this has run.
+ */
+public class MainLog$$ViewInjector
+{
+  public static void inject(ButterKnife.Finder finder, MainLog target, Object source)
+  {
+    View view = finder.a(source, 2131362061, "field 'btn_data_select' and method 'OnClickEvent'");
+    target.btnDataSelect = ((ImageButton)view);
+    view.setOnClickListener(new MainLog$$ViewInjector$1(target));
+    view = finder.a(source, 2131362068, "field 'btn_newlog' and method 'OnClickEvent'");
+    target.btnNewLog = ((Button)view);
+    view.setOnClickListener(new MainLog$$ViewInjector$2(target));
+    target.rlHasData = ((RelativeLayout)finder.a(source, 2131362062, "field 'rl_has_data'"));
+    target.rlMylogNone = ((RelativeLayout)finder.a(source, 2131362065, "field 'rl_mylog_none'"));
+    target.listLog = ((YListView)finder.a(source, 2131362063, "field 'list_log'"));
+    target.rlGoLogin = ((RelativeLayout)finder.a(source, 2131362069, "field 'rl_go_login'"));
+    view = finder.a(source, 2131362064, "field 'ib_add_new_log' and method 'OnClickEvent'");
+    target.ibAddNewLog = ((ImageButton)view);
+    view.setOnClickListener(new MainLog$$ViewInjector$3(target));
+    // Only a listener is attached here, because MainLog has no field for this view. All four
+    // clicks go to onButtonClick.
+    finder.a(source, 2131362071, "method 'OnClickEvent'").setOnClickListener(new MainLog$$ViewInjector$4(target));
+  }
+
+  /**
+   * Nulls every bound view. Any use of these fields after this throws NullPointerException.
+   */
+  public static void reset(MainLog target)
+  {
+    target.btnDataSelect = null;
+    target.btnNewLog = null;
+    target.rlHasData = null;
+    target.rlMylogNone = null;
+    target.listLog = null;
+    target.rlGoLogin = null;
+    target.ibAddNewLog = null;
+  }
+}

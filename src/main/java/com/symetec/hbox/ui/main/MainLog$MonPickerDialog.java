@@ -1,0 +1,64 @@
+package com.symetec.hbox.ui.main;
+
+import android.annotation.SuppressLint;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.widget.DatePicker;
+
+import com.symetec.hbox.utils.DateUtils;
+import com.symetec.hbox.utils.L;
+
+/**
+ * Date picker that keeps the selection at or before today and runs the date query whenever it
+ * closes.
+ */
+public class MainLog$MonPickerDialog extends DatePickerDialog
+{
+	final MainLog mainLog;
+
+	@SuppressLint({ "NewApi" })
+	public MainLog$MonPickerDialog(MainLog mainLog,Context context, DatePickerDialog.OnDateSetListener listener, int y,int m, int d)
+	{
+		super(context, listener, y, m, d);
+		this.mainLog = mainLog;
+		// The month is zero-based, hence m + 1 in the title.
+		setTitle(new StringBuilder().append(y).append("年").append(m + 1).append("月").append(d).append("日"));
+	}
+
+	@Override
+	public void dismiss() {
+		L.log("时间框~~~dismiss");
+		 // Runs on every dismissal, including cancel and back. If no date was set, selectedDate
+		 // still holds the full current date-time.
+		 mainLog.loadDateDiary(mainLog.selectedDate);
+		 super.dismiss();
+		
+	}
+
+	// 不允许选择今天之后的日期
+	@Override
+	public void onDateChanged(DatePicker view, int year, int month, int day)
+	{
+		super.onDateChanged(view, year, month, day);
+		// Clamps a date after today back toward today: year first, then month within this year,
+		// then day within this month. The title below uses the values passed in, not the clamped
+		// ones.
+		if (year > DateUtils.getYear()) {
+			view.init(DateUtils.getYear(), month, day, this);
+		}
+		if ((year == DateUtils.getYear())
+				&& (month > DateUtils.getMonth())) {
+			view.init(year, DateUtils.getMonth(), day, this);
+		}
+		if ((year == DateUtils.getYear())
+				&& (month == DateUtils.getMonth())
+				&& (day > DateUtils.getDayOfMonth())){
+			
+			view.init(year, month, DateUtils.getDayOfMonth(),this);
+		}
+		setTitle(new StringBuilder().append(year).append("年")
+				.append(month + 1).append("月").append(day).append("日"));
+	}
+
+
+}

@@ -1,0 +1,35 @@
+package com.symetec.hbox.ui.set;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.symetec.hbox.R;
+import com.symetec.hbox.views.SlideSwitchView;
+
+// Binds the switches and the click handlers of SynchroSetActivity.
+public class SynchroSetActivity$$ViewInjector {
+  /**
+   * Assigns both switch fields before wiring the click listeners, so the switches are usable once
+   * this returns. Both clickable views share the single door handler.
+   */
+  public static void inject(ButterKnife.Finder finder, final com.symetec.hbox.ui.set.SynchroSetActivity target, Object source) {
+    View view;
+    view = finder.a(source, R.id.switch_synchro_wifi, "field 'switch_synchro_wifi'");
+    target.wifiSwitch = (SlideSwitchView) view;
+    view = finder.a(source, R.id.switch_synchro_sysout, "field 'switch_synchro_sysout'");
+    target.sysoutSwitch = (SlideSwitchView) view;
+    view = finder.a(source, R.id.btn_left, "method 'door'");
+    view.setOnClickListener(new SynchroSetActivity$$ViewInjector$1(target));
+    view = finder.a(source, R.id.right_tv, "method 'door'");
+    view.setOnClickListener(new SynchroSetActivity$$ViewInjector$2(target));
+  }
+
+  /**
+   * Clears only the switch fields; the click listeners stay attached to their views.
+   */
+  public static void reset(com.symetec.hbox.ui.set.SynchroSetActivity target) {
+    target.wifiSwitch = null;
+    target.sysoutSwitch = null;
+  }
+}

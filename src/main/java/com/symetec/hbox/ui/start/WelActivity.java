@@ -1,0 +1,60 @@
+package com.symetec.hbox.ui.start;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+
+import com.symetec.hbox.BaseApp;
+import com.symetec.hbox.R;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * 普通版终端闪屏和引导页
+ */
+public class WelActivity extends FragmentActivity {
+    /**
+     * Splash delay, longer than the 3000 ms fade, so the fade completes before navigation.
+     */
+    private final int delayMillis = 4000;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wel);
+        BaseApp.getInstance().addActivity(this);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+
+        /* Background Animation */
+        Animation staticanim = new AlphaAnimation((float) 0.1, (float) 1.0);
+        // Fades the background from 0.1 to full opacity over 3 seconds.
+        staticanim.setDuration(3000);
+        ((LinearLayout) findViewById(R.id.wel_background)).startAnimation(staticanim);
+
+        BaseApp.getInstance().addActivity(this);
+        // The handler is created on the main thread, so the delayed navigation runs on the UI
+        // thread.
+        new Handler().postDelayed(new WelActivity$1(this), delayMillis);
+
+        // umeng在线参数
+        MobclickAgent.updateOnlineConfig(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // umen统计应用启动数据
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // umen统计应用启动数据
+        MobclickAgent.onResume(this);
+    }
+
+
+}

@@ -15,37 +15,37 @@ public class DisdetailsActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final DisdetailsActivity target, Object source) {
         View view;
         // The assignments are independent of each other, so their order has no effect.
-        view = finder.a(source, 2131361885, "field 'disdetails_img3'");
+        view = finder.findRequiredView(source, 2131361885, "field 'disdetails_img3'");
         target.arrowImg3 = (ImageView) view;
-        view = finder.a(source, 2131361882, "field 'disdetails_show2'");
+        view = finder.findRequiredView(source, 2131361882, "field 'disdetails_show2'");
         target.showLayout2 = (LinearLayout) view;
-        view = finder.a(source, 2131361881, "field 'disdetails_img2'");
+        view = finder.findRequiredView(source, 2131361881, "field 'disdetails_img2'");
         target.arrowImg2 = (ImageView) view;
-        view = finder.a(source, 2131361877, "field 'disdetails_img1'");
+        view = finder.findRequiredView(source, 2131361877, "field 'disdetails_img1'");
         target.arrowImg1 = (ImageView) view;
-        view = finder.a(source, 2131361878, "field 'disdetails_show1'");
+        view = finder.findRequiredView(source, 2131361878, "field 'disdetails_show1'");
         target.showLayout1 = (LinearLayout) view;
-        view = finder.a(source, 2131361879, "field 'disdetails_tv1'");
+        view = finder.findRequiredView(source, 2131361879, "field 'disdetails_tv1'");
         target.text1 = (TextView) view;
-        view = finder.a(source, 2131361875, "field 'disdetails_values'");
+        view = finder.findRequiredView(source, 2131361875, "field 'disdetails_values'");
         target.valuesText = (TextView) view;
-        view = finder.a(source, 2131361889, "field 'disdetails_img4'");
+        view = finder.findRequiredView(source, 2131361889, "field 'disdetails_img4'");
         target.arrowImg4 = (ImageView) view;
-        view = finder.a(source, 2131361890, "field 'disdetails_show4'");
+        view = finder.findRequiredView(source, 2131361890, "field 'disdetails_show4'");
         target.showLayout4 = (LinearLayout) view;
-        view = finder.a(source, 2131361883, "field 'disdetails_tv2'");
+        view = finder.findRequiredView(source, 2131361883, "field 'disdetails_tv2'");
         target.text2 = (TextView) view;
-        view = finder.a(source, 2131361891, "field 'disdetails_tv4'");
+        view = finder.findRequiredView(source, 2131361891, "field 'disdetails_tv4'");
         target.text4 = (TextView) view;
-        view = finder.a(source, 2131361886, "field 'disdetails_show3'");
+        view = finder.findRequiredView(source, 2131361886, "field 'disdetails_show3'");
         target.showLayout3 = (LinearLayout) view;
-        view = finder.a(source, 2131361874, "field 'disdetails_title'");
+        view = finder.findRequiredView(source, 2131361874, "field 'disdetails_title'");
         target.titleText = (TextView) view;
-        view = finder.a(source, 2131361887, "field 'disdetails_tv3'");
+        view = finder.findRequiredView(source, 2131361887, "field 'disdetails_tv3'");
         target.text3 = (TextView) view;
         // The same four header ids are switched on in onClickEvent. A new header needs an entry
         // both here and there.
-        view = finder.a(source, 2131361876, "method 'onClickEvent'");
+        view = finder.findRequiredView(source, 2131361876, "method 'onClickEvent'");
         view.setOnClickListener(
             new View.OnClickListener() {
                 @Override
@@ -55,7 +55,7 @@ public class DisdetailsActivity$$ViewInjector {
                     target.onClickEvent(clicked);
                 }
             });
-        view = finder.a(source, 2131361880, "method 'onClickEvent'");
+        view = finder.findRequiredView(source, 2131361880, "method 'onClickEvent'");
         view.setOnClickListener(
             new View.OnClickListener() {
                 @Override
@@ -65,7 +65,7 @@ public class DisdetailsActivity$$ViewInjector {
                     target.onClickEvent(clicked);
                 }
             });
-        view = finder.a(source, 2131361884, "method 'onClickEvent'");
+        view = finder.findRequiredView(source, 2131361884, "method 'onClickEvent'");
         view.setOnClickListener(
             new View.OnClickListener() {
                 @Override
@@ -75,7 +75,7 @@ public class DisdetailsActivity$$ViewInjector {
                     target.onClickEvent(clicked);
                 }
             });
-        view = finder.a(source, 2131361888, "method 'onClickEvent'");
+        view = finder.findRequiredView(source, 2131361888, "method 'onClickEvent'");
         view.setOnClickListener(
             new View.OnClickListener() {
                 @Override

@@ -99,8 +99,8 @@ public class DisdetailsActivity extends Activity{
     public void loadDetails()
     {	
     	RequestParams params = new RequestParams();
-    	params.a("ename", titleName);
-		params.a("judge", "illness");
+    	params.put("ename", titleName);
+		params.put("judge", "illness");
 		L.log("手机端发送数据："+params.toString());
 		HboxRestClient.request("illness/queryIllnessAll", params, new JsonHttpResponseHandler(){
 
@@ -159,9 +159,9 @@ public class DisdetailsActivity extends Activity{
 			}
 	
 			@Override
-			public void a() {
+			public void onFinish() {
 				Config.dismissProgressDialog();
-				super.a();
+				super.onFinish();
 			}
 	
 			@Override

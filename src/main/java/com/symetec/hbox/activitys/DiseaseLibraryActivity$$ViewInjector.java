@@ -14,12 +14,12 @@ import com.symetec.hbox.R;
  */
 public class DiseaseLibraryActivity$$ViewInjector {
   public static void inject(Finder finder, final DiseaseLibraryActivity target, Object source) {
-    target.leftLayout = (LinearLayout) finder.a(source, R.id.linlay1, "field 'linlay1'");
-    target.rightButton = (TextView) finder.a(source, R.id.btn2, "field 'btn2'");
-    target.leftListView = (ListView) finder.a(source, R.id.leftListV, "field 'leftListV'");
-    target.leftButton = (TextView) finder.a(source, R.id.btn1, "field 'btn1'");
-    target.rightLayout = (LinearLayout) finder.a(source, R.id.linlay2, "field 'linlay2'");
-    target.rightListView = (ListView) finder.a(source, R.id.rightListV, "field 'rightListV'");
+    target.leftLayout = (LinearLayout) finder.findRequiredView(source, R.id.linlay1, "field 'linlay1'");
+    target.rightButton = (TextView) finder.findRequiredView(source, R.id.btn2, "field 'btn2'");
+    target.leftListView = (ListView) finder.findRequiredView(source, R.id.leftListV, "field 'leftListV'");
+    target.leftButton = (TextView) finder.findRequiredView(source, R.id.btn1, "field 'btn1'");
+    target.rightLayout = (LinearLayout) finder.findRequiredView(source, R.id.linlay2, "field 'linlay2'");
+    target.rightListView = (ListView) finder.findRequiredView(source, R.id.rightListV, "field 'rightListV'");
   }
 
   /**

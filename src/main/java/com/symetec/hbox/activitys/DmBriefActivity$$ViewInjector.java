@@ -16,12 +16,12 @@ public class DmBriefActivity$$ViewInjector {
    * Used internally by Butter Knife to inject fields into views.
    */
   public static void inject(Finder finder, final DmBriefActivity target, Object source) {
-    target.emptyView = (TextView) finder.a(source, R.id.md_doubletv1, "field 'md_doubletv1'");
-    target.typeText = (TextView) finder.a(source, R.id.tv3, "field 'tv3'");
-    target.titleText = (TextView) finder.a(source, R.id.tv1, "field 'tv1'");
-    target.listView = (ListView) finder.a(source, R.id.md_listv, "field 'md_listv'");
-    target.briefText = (TextView) finder.a(source, R.id.tvB, "field 'tvB'");
-    target.contentLink = (TextView) finder.a(source, R.id.tv2, "field 'tv2'");
+    target.emptyView = (TextView) finder.findRequiredView(source, R.id.md_doubletv1, "field 'md_doubletv1'");
+    target.typeText = (TextView) finder.findRequiredView(source, R.id.tv3, "field 'tv3'");
+    target.titleText = (TextView) finder.findRequiredView(source, R.id.tv1, "field 'tv1'");
+    target.listView = (ListView) finder.findRequiredView(source, R.id.md_listv, "field 'md_listv'");
+    target.briefText = (TextView) finder.findRequiredView(source, R.id.tvB, "field 'tvB'");
+    target.contentLink = (TextView) finder.findRequiredView(source, R.id.tv2, "field 'tv2'");
   }
 
   /**

@@ -144,33 +144,33 @@ public class DmBriefActivity extends Activity{
 	public void requestData(){
     	RequestParams params=new RequestParams();
     	// The server receives the title under the key "ename", along with the judge value.
-    	params.a("ename", title);  
-    	params.a("judge", judge);
+    	params.put("ename", title);  
+    	params.put("judge", judge);
     	L.log("手机端发送数据："+params.toString());
     	HboxRestClient.request("illness/queryIllnessIntroduce", params,
     			new JsonHttpResponseHandler(){
-    				public void a() {
+    				public void onFinish() {
     					Config.dismissProgressDialog();
-    					super.a();
+    					super.onFinish();
     				};     
-    				public void a(int statusCode, Header[] headers,
+    				public void onFailure(int statusCode, Header[] headers,
     						Throwable throwable, JSONObject errorResponse) {
     					L.showMessage(DmBriefActivity.this.getApplicationContext(), "网络异常");  
     					L.log("code："+statusCode);
     					Config.dismissProgressDialog();
     					finish();
-    					super.a(statusCode, headers, throwable,errorResponse);
+    					super.onFailure(statusCode, headers, throwable,errorResponse);
     				};
-    				public void a(int statusCode, Header[] headers, String responseString,
+    				public void onFailure(int statusCode, Header[] headers, String responseString,
     						Throwable throwable) {
     					L.showMessage(DmBriefActivity.this.getApplicationContext(), "网络异常");
     					L.log("code："+statusCode);
     					Config.dismissProgressDialog();
     					finish();
-    					super.a(statusCode, headers, responseString,throwable);
+    					super.onFailure(statusCode, headers, responseString,throwable);
     				}		
     				
-    				public void a(int statusCode,Header[] headers,JSONObject response){
+    				public void onSuccess(int statusCode,Header[] headers,JSONObject response){
     					L.log("code："+statusCode);
     			        L.log("服务端返回数据："+response.toString());
     					// retcode arrives as a string and is parsed. 0 means success; 5000, 6 and
@@ -222,7 +222,7 @@ public class DmBriefActivity extends Activity{
     							e.printStackTrace();
     						}
     					}
-    					super.a(statusCode, headers, response);
+    					super.onSuccess(statusCode, headers, response);
     				}
     		
     			 });

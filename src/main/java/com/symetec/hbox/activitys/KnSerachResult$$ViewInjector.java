@@ -11,7 +11,7 @@ import com.symetec.hbox.R;
  */
 public class KnSerachResult$$ViewInjector {
   public static void inject(Finder finder, final KnSerachResult target, Object source) {
-    target.knowList = (ListView) finder.a(source, R.id.knowList, "field 'knowList'");
+    target.knowList = (ListView) finder.findRequiredView(source, R.id.knowList, "field 'knowList'");
   }
 
   public static void reset(KnSerachResult target) {

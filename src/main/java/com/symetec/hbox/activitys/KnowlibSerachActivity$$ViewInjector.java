@@ -14,11 +14,11 @@ public class KnowlibSerachActivity$$ViewInjector
 {
   public static void inject(Finder finder, final KnowlibSerachActivity target, Object source)
   {
-    target.knowledgeList = ((ListView)finder.a(source, 2131361900, "field 'knowList1'"));
-    target.searchEdit = ((EditText)finder.a(source, 2131361898, "field 'knowEdt1'"));
+    target.knowledgeList = ((ListView)finder.findRequiredView(source, 2131361900, "field 'knowList1'"));
+    target.searchEdit = ((EditText)finder.findRequiredView(source, 2131361898, "field 'knowEdt1'"));
     // The clear button is both kept in a field and wired to onClickEvent. The next view is only
     // wired.
-    View view = finder.a(source, 2131361901, "field 'knowbtn2' and method 'onClickEvent'");
+    View view = finder.findRequiredView(source, 2131361901, "field 'knowbtn2' and method 'onClickEvent'");
     target.clearButton = ((TextView)view);
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -28,7 +28,7 @@ public class KnowlibSerachActivity$$ViewInjector
         target.onClickEvent(v);
       }
     });
-    finder.a(source, 2131361899, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener()
+    finder.<View>findRequiredView(source, 2131361899, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View v)

@@ -264,9 +264,9 @@ public class KnowlibSerachActivity extends Activity {
 						super.onFailure(statusCode, headers, responseString, throwable);
 					}
 					@Override
-					public void a() {
+					public void onFinish() {
 						Config.dismissProgressDialog();
-						super.a();
+						super.onFinish();
 					}
 			
 		});

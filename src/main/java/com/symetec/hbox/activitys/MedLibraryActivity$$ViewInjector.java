@@ -12,10 +12,10 @@ public class MedLibraryActivity$$ViewInjector
 {
   public static void inject(Finder finder, MedLibraryActivity target, Object source)
   {
-    target.medLayout2 = ((LinearLayout)finder.a(source, 2131361917, "field 'medLl2'"));
-    target.medButton1 = ((TextView)finder.a(source, 2131361916, "field 'medBtn1'"));
-    target.medButton2 = ((TextView)finder.a(source, 2131361918, "field 'medBtn2'"));
-    target.medLayout1 = ((LinearLayout)finder.a(source, 2131361915, "field 'medLl1'"));
+    target.medLayout2 = ((LinearLayout)finder.findRequiredView(source, 2131361917, "field 'medLl2'"));
+    target.medButton1 = ((TextView)finder.findRequiredView(source, 2131361916, "field 'medBtn1'"));
+    target.medButton2 = ((TextView)finder.findRequiredView(source, 2131361918, "field 'medBtn2'"));
+    target.medLayout1 = ((LinearLayout)finder.findRequiredView(source, 2131361915, "field 'medLl1'"));
   }
 
   /**

@@ -16,36 +16,36 @@ public class MeddetailsActivity$$ViewInjector {
   public static void inject(Finder finder, final com.symetec.hbox.activitys.MeddetailsActivity target, Object source) {
     // Each of the 27 view fields is filled from the view with the matching id. bindData and
     // toggleSection rely on all of them being set once inject returns.
-    target.priceView = (TextView) finder.a(source, R.id.meddetails_price, "field 'meddetails_price'");
-    target.valueText2 = (TextView) finder.a(source, R.id.meddetails_showv2, "field 'meddetails_showv2'");
-    target.section2 = (LinearLayout) finder.a(source, R.id.meddetails_show2, "field 'meddetails_show2'");
-    target.section6 = (LinearLayout) finder.a(source, R.id.meddetails_show6, "field 'meddetails_show6'");
-    target.section8 = (LinearLayout) finder.a(source, R.id.meddetails_show8, "field 'meddetails_show8'");
-    target.arrow2 = (ImageView) finder.a(source, R.id.meddetails_img2, "field 'meddetails_img2'");
-    target.valueText3 = (TextView) finder.a(source, R.id.meddetails_showv3, "field 'meddetails_showv3'");
-    target.arrow5 = (ImageView) finder.a(source, R.id.meddetails_img5, "field 'meddetails_img5'");
-    target.valueText8 = (TextView) finder.a(source, R.id.meddetails_showv8, "field 'meddetails_showv8'");
-    target.valueText5 = (TextView) finder.a(source, R.id.meddetails_showv5, "field 'meddetails_showv5'");
-    target.arrow7 = (ImageView) finder.a(source, R.id.meddetails_img7, "field 'meddetails_img7'");
-    target.section1 = (LinearLayout) finder.a(source, R.id.meddetails_show1, "field 'meddetails_show1'");
-    target.titleView = (TextView) finder.a(source, R.id.meddetails_title, "field 'meddetails_title'");
-    target.valueText1 = (TextView) finder.a(source, R.id.meddetails_showv1, "field 'meddetails_showv1'");
-    target.valueText4 = (TextView) finder.a(source, R.id.meddetails_showv4, "field 'meddetails_showv4'");
-    target.arrow3 = (ImageView) finder.a(source, R.id.meddetails_img3, "field 'meddetails_img3'");
-    target.section3 = (LinearLayout) finder.a(source, R.id.meddetails_show3, "field 'meddetails_show3'");
-    target.arrow1 = (ImageView) finder.a(source, R.id.meddetails_img1, "field 'meddetails_img1'");
-    target.arrow6 = (ImageView) finder.a(source, R.id.meddetails_img6, "field 'meddetails_img6'");
-    target.section4 = (LinearLayout) finder.a(source, R.id.meddetails_show4, "field 'meddetails_show4'");
-    target.arrow4 = (ImageView) finder.a(source, R.id.meddetails_img4, "field 'meddetails_img4'");
-    target.section7 = (LinearLayout) finder.a(source, R.id.meddetails_show7, "field 'meddetails_show7'");
-    target.section5 = (LinearLayout) finder.a(source, R.id.meddetails_show5, "field 'meddetails_show5'");
-    target.headerImage = (ImageView) finder.a(source, R.id.meddetails_img, "field 'meddetails_img'");
-    target.valueText7 = (TextView) finder.a(source, R.id.meddetails_showv7, "field 'meddetails_showv7'");
-    target.valueText6 = (TextView) finder.a(source, R.id.meddetails_showv6, "field 'meddetails_showv6'");
-    target.arrow8 = (ImageView) finder.a(source, R.id.meddetails_img8, "field 'meddetails_img8'");
+    target.priceView = (TextView) finder.findRequiredView(source, R.id.meddetails_price, "field 'meddetails_price'");
+    target.valueText2 = (TextView) finder.findRequiredView(source, R.id.meddetails_showv2, "field 'meddetails_showv2'");
+    target.section2 = (LinearLayout) finder.findRequiredView(source, R.id.meddetails_show2, "field 'meddetails_show2'");
+    target.section6 = (LinearLayout) finder.findRequiredView(source, R.id.meddetails_show6, "field 'meddetails_show6'");
+    target.section8 = (LinearLayout) finder.findRequiredView(source, R.id.meddetails_show8, "field 'meddetails_show8'");
+    target.arrow2 = (ImageView) finder.findRequiredView(source, R.id.meddetails_img2, "field 'meddetails_img2'");
+    target.valueText3 = (TextView) finder.findRequiredView(source, R.id.meddetails_showv3, "field 'meddetails_showv3'");
+    target.arrow5 = (ImageView) finder.findRequiredView(source, R.id.meddetails_img5, "field 'meddetails_img5'");
+    target.valueText8 = (TextView) finder.findRequiredView(source, R.id.meddetails_showv8, "field 'meddetails_showv8'");
+    target.valueText5 = (TextView) finder.findRequiredView(source, R.id.meddetails_showv5, "field 'meddetails_showv5'");
+    target.arrow7 = (ImageView) finder.findRequiredView(source, R.id.meddetails_img7, "field 'meddetails_img7'");
+    target.section1 = (LinearLayout) finder.findRequiredView(source, R.id.meddetails_show1, "field 'meddetails_show1'");
+    target.titleView = (TextView) finder.findRequiredView(source, R.id.meddetails_title, "field 'meddetails_title'");
+    target.valueText1 = (TextView) finder.findRequiredView(source, R.id.meddetails_showv1, "field 'meddetails_showv1'");
+    target.valueText4 = (TextView) finder.findRequiredView(source, R.id.meddetails_showv4, "field 'meddetails_showv4'");
+    target.arrow3 = (ImageView) finder.findRequiredView(source, R.id.meddetails_img3, "field 'meddetails_img3'");
+    target.section3 = (LinearLayout) finder.findRequiredView(source, R.id.meddetails_show3, "field 'meddetails_show3'");
+    target.arrow1 = (ImageView) finder.findRequiredView(source, R.id.meddetails_img1, "field 'meddetails_img1'");
+    target.arrow6 = (ImageView) finder.findRequiredView(source, R.id.meddetails_img6, "field 'meddetails_img6'");
+    target.section4 = (LinearLayout) finder.findRequiredView(source, R.id.meddetails_show4, "field 'meddetails_show4'");
+    target.arrow4 = (ImageView) finder.findRequiredView(source, R.id.meddetails_img4, "field 'meddetails_img4'");
+    target.section7 = (LinearLayout) finder.findRequiredView(source, R.id.meddetails_show7, "field 'meddetails_show7'");
+    target.section5 = (LinearLayout) finder.findRequiredView(source, R.id.meddetails_show5, "field 'meddetails_show5'");
+    target.headerImage = (ImageView) finder.findRequiredView(source, R.id.meddetails_img, "field 'meddetails_img'");
+    target.valueText7 = (TextView) finder.findRequiredView(source, R.id.meddetails_showv7, "field 'meddetails_showv7'");
+    target.valueText6 = (TextView) finder.findRequiredView(source, R.id.meddetails_showv6, "field 'meddetails_showv6'");
+    target.arrow8 = (ImageView) finder.findRequiredView(source, R.id.meddetails_img8, "field 'meddetails_img8'");
     // Eight ids forward taps to onClickEvent, which switches on the same numeric ids to pick a
     // section and its arrow. This list and that switch must stay in step, or a tap does nothing.
-    finder.a(source, 2131361923, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
+    finder.<View>findRequiredView(source, 2131361923, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(
         android.view.View view
@@ -53,7 +53,7 @@ public class MeddetailsActivity$$ViewInjector {
         target.onClickEvent(view);
       }
     });
-    finder.a(source, 2131361927, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
+    finder.<View>findRequiredView(source, 2131361927, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(
         android.view.View view
@@ -61,7 +61,7 @@ public class MeddetailsActivity$$ViewInjector {
         target.onClickEvent(view);
       }
     });
-    finder.a(source, 2131361931, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
+    finder.<View>findRequiredView(source, 2131361931, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(
         android.view.View view
@@ -69,7 +69,7 @@ public class MeddetailsActivity$$ViewInjector {
         target.onClickEvent(view);
       }
     });
-    finder.a(source, 2131361935, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
+    finder.<View>findRequiredView(source, 2131361935, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(
         android.view.View view
@@ -77,7 +77,7 @@ public class MeddetailsActivity$$ViewInjector {
         target.onClickEvent(view);
       }
     });
-    finder.a(source, 2131361939, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
+    finder.<View>findRequiredView(source, 2131361939, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(
         android.view.View view
@@ -85,7 +85,7 @@ public class MeddetailsActivity$$ViewInjector {
         target.onClickEvent(view);
       }
     });
-    finder.a(source, 2131361943, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
+    finder.<View>findRequiredView(source, 2131361943, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(
         android.view.View view
@@ -93,7 +93,7 @@ public class MeddetailsActivity$$ViewInjector {
         target.onClickEvent(view);
       }
     });
-    finder.a(source, 2131361947, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
+    finder.<View>findRequiredView(source, 2131361947, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(
         android.view.View view
@@ -101,7 +101,7 @@ public class MeddetailsActivity$$ViewInjector {
         target.onClickEvent(view);
       }
     });
-    finder.a(source, 2131361951, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
+    finder.<View>findRequiredView(source, 2131361951, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(
         android.view.View view

@@ -77,7 +77,7 @@ public class MeddetailsActivity extends Activity {
 	String interactions;
 	String pictureUrl;
 	public void init(){
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		// Must be read before setupTitleBar and requestData, which use it as the title and as the
 		// query key.
 		titleName = getIntent().getStringExtra("titlename");
@@ -177,15 +177,15 @@ public class MeddetailsActivity extends Activity {
 	public void requestData(){
 		RequestParams  params = new RequestParams();
 		// The drug name from the intent is the lookup key.
-		params.a("ename",titleName);
-		params.a("judge","drug");    //表示药物
+		params.put("ename",titleName);
+		params.put("judge","drug");    //表示药物
 		L.debug("手机端发送数据："+params.toString());
 		HboxRestClient.request("illness/queryIllnessAll", params, new JsonHttpResponseHandler(){
 			@Override
-			public void a() {
+			public void onFinish() {
 				// This override also dismisses the progress dialog.
 				Config.dismissProgressDialog();//隐藏进度条
-				super.a();
+				super.onFinish();
 			}
 			// A failed request with a text body shows a network error and closes the screen. The
 			// JSON-body overload below does the same.

@@ -23,7 +23,7 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 	private List<Fragment> fragments;
 	private FragmentActivity activity;
 	private RadioGroup radioGroup;
-	private FragmentTabAdapter$OnRgsExtraCheckedChangedListener extraCheckedChangedListener;
+	private OnRgsExtraCheckedChangedListener extraCheckedChangedListener;
 
 	/**
 	 * The fragments must be in the same order as the radio group's children. The list must not be
@@ -37,9 +37,9 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 
 		L.log("radioGroup子控件数量", rgs.getChildCount() + "");
 		// 默认显示第一页
-		FragmentTransaction ft = activity.getSupportFragmentManager().a();
-		ft.a(containerId, fragments.get(0));
-		ft.a();
+		FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+		ft.add(containerId, fragments.get(0));
+		ft.commit();
 
 		rgs.setOnCheckedChangeListener(this);
 	}
@@ -59,10 +59,10 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 				if (fragment.isAdded()) {
 					fragment.onResume(); // 启动目标tab的onResume()
 				} else {
-					ft.a(containerId, fragment);
+					ft.add(containerId, fragment);
 				}
 				showTab(i); // 显示目标tab
-				ft.b();
+				ft.commit();
 
 				if (extraCheckedChangedListener != null) {
 					extraCheckedChangedListener.onExtraCheckedChanged(group, checkedId, i);
@@ -83,17 +83,17 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 			FragmentTransaction ft = obtainFragmentTransaction(idx);
 
 			if (idx == i) {
-				ft.c(fragment);
+				ft.show(fragment);
 			} else {
-				ft.b(fragment);
+				ft.hide(fragment);
 			}
-			ft.b();
+			ft.commit();
 		}
 		currentIndex = idx;
 	}
 
 	private FragmentTransaction obtainFragmentTransaction(int index) {
-		FragmentTransaction ft = activity.getSupportFragmentManager().a();
+		FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 		// 由右向左滑动
 		if (index > currentIndex) {
 			ft.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out);
@@ -110,7 +110,18 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 		return fragments.get(currentIndex);
 	}
 
-	public void setOnRgsExtraCheckedChangedListener(FragmentTabAdapter$OnRgsExtraCheckedChangedListener listener) {
+	public void setOnRgsExtraCheckedChangedListener(OnRgsExtraCheckedChangedListener listener) {
 		this.extraCheckedChangedListener = listener;
+	}
+
+	/**
+	 * This hook runs after each tab switch with the chosen index. The base version does nothing.
+	 */
+	public static class OnRgsExtraCheckedChangedListener {
+		/**
+		 * 切换tab后的额外回调，默认不做处理，子类可重写
+		 */
+		public void onExtraCheckedChanged(RadioGroup radioGroup, int checkedId, int index) {
+		}
 	}
 }

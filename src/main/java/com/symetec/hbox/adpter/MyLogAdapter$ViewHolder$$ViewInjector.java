@@ -13,12 +13,12 @@ import butterknife.ButterKnife.Finder;
  */
 public class MyLogAdapter$ViewHolder$$ViewInjector {
     public static void inject(final Finder finder, final MyLogAdapter$ViewHolder target, Object source) {
-        target.dateYearMonth = (TextView) finder.a(source, R.id.tv_date_ym, "field 'tv_date_ym'");
-        target.dateDay = (TextView) finder.a(source, R.id.tv_date_d, "field 'tv_date_d'");
-        target.logLayout = (RelativeLayout) finder.a(source, R.id.rl_log, "field 'rl_log'");
-        target.colorView = finder.a(source, R.id.view_color, "field 'viewColor'");
-        target.timeText = (TextView) finder.a(source, R.id.tv_time, "field 'tv_time'");
-        target.dateWeekday = (TextView) finder.a(source, R.id.tv_date_weekday, "field 'tv_date_weekday'");
+        target.dateYearMonth = (TextView) finder.findRequiredView(source, R.id.tv_date_ym, "field 'tv_date_ym'");
+        target.dateDay = (TextView) finder.findRequiredView(source, R.id.tv_date_d, "field 'tv_date_d'");
+        target.logLayout = (RelativeLayout) finder.findRequiredView(source, R.id.rl_log, "field 'rl_log'");
+        target.colorView = finder.findRequiredView(source, R.id.view_color, "field 'viewColor'");
+        target.timeText = (TextView) finder.findRequiredView(source, R.id.tv_time, "field 'tv_time'");
+        target.dateWeekday = (TextView) finder.findRequiredView(source, R.id.tv_date_weekday, "field 'tv_date_weekday'");
     }
 
     /**

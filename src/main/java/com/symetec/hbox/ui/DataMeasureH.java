@@ -475,9 +475,9 @@ public class DataMeasureH extends Fragment implements OnClickListener {
 
 						 // Picking a time recomputes the status from the new time, overriding any
 						 // status chosen by hand.
-						 statusIndex = TimeDataArray.getStatusIndex(tvTime
+						 statusIndex = TimeDataArray.findMealIndex(tvTime
 								.getText().toString());
-						tvTatus.setText(TimeDataArray.statusNames[statusIndex]);
+						tvTatus.setText(TimeDataArray.mealTimeLabels[statusIndex]);
 					}
 				}, hour, minuts, true);
 
@@ -535,7 +535,7 @@ public class DataMeasureH extends Fragment implements OnClickListener {
 	}
 
 	/**
-	 * Index into TimeDataArray.statusNames. The option-to-index mapping lives in onClick below.
+	 * Index into TimeDataArray.mealTimeLabels. The option-to-index mapping lives in onClick below.
 	 */
 	int statusIndex = 0;
 
@@ -605,9 +605,9 @@ public class DataMeasureH extends Fragment implements OnClickListener {
 		tvTime.setText(DateUtils.getCurrentTime().substring(11, 16));
 
 		// The initial status is derived from the current time, the same way a picked time does it.
-		statusIndex = TimeDataArray.getStatusIndex(tvTime
+		statusIndex = TimeDataArray.findMealIndex(tvTime
 				.getText().toString());
-		tvTatus.setText(TimeDataArray.statusNames[statusIndex]);
+		tvTatus.setText(TimeDataArray.mealTimeLabels[statusIndex]);
 
 		return rootView;
 	}

@@ -48,7 +48,7 @@ public class DataMeasureMain extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dev_data_main);
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 
 		BaseApp.getInstance().addActivity(this);
 		
@@ -61,7 +61,7 @@ public class DataMeasureMain extends FragmentActivity {
 		tabGroup = (RadioGroup) findViewById(R.id.tabs_rg);
 
 		FragmentTabAdapter tabAdapter = new FragmentTabAdapter(this, fragments, R.id.tab_content, tabGroup);
-		tabAdapter.setExtraCheckedChangedListener(new FragmentTabAdapter.OnRgsExtraCheckedChangedListener() {
+		tabAdapter.setOnRgsExtraCheckedChangedListener(new FragmentTabAdapter.OnRgsExtraCheckedChangedListener() {
 			@Override
 			public void onExtraCheckedChanged(RadioGroup radioGroup, int checkedId, int index) {
 				int textGrayColor = getResources().getColor(R.color.text_gray);

@@ -13,10 +13,10 @@ import com.symetec.hbox.views.xlist.XListView;
  */
 public class DetailDataActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final DetailDataActivity target, Object source) {
-        target.tvProduct = (TextView) finder.a(source, 2131362031, "field 'tv_dedail_product'");
-        target.listView = (XListView) finder.a(source, 2131362033, "field 'lv_month_data'");
+        target.tvProduct = (TextView) finder.findRequiredView(source, 2131362031, "field 'tv_dedail_product'");
+        target.listView = (XListView) finder.findRequiredView(source, 2131362033, "field 'lv_month_data'");
         View view;
-        view = finder.a(source, 2131361986, "field 'tv_time' and method 'onClickEvent'");
+        view = finder.findRequiredView(source, 2131361986, "field 'tv_time' and method 'onClickEvent'");
         target.tvTime = (TextView) view;
         view.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(
@@ -24,13 +24,13 @@ public class DetailDataActivity$$ViewInjector {
             target.onClickEvent(p0);
           }
         });
-        finder.a(source, 2131361856, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
+        finder.<View>findRequiredView(source, 2131361856, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(
             View p0) {
             target.onClickEvent(p0);
           }
         });
-        finder.a(source, 2131362034, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
+        finder.<View>findRequiredView(source, 2131362034, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(
             View p0) {
             target.onClickEvent(p0);

@@ -756,7 +756,7 @@ public class DetailDataActivity extends FragmentActivity implements XListView.IX
 		topDay=1;
 		downDay=20;
 		dataList.clear();
-		dataList=dbManager.queryMonthToDay("pdatas", bottomYear, bottomMonth, downDay,pNum);
+		dataList=dbManager.queryByDateRange("pdatas", bottomYear, bottomMonth, downDay,pNum);
 		L.log("db顶部年月"+topYear+topMonth+"topday="+topDay);
 		L.log("db底部年月"+bottomYear+bottomMonth+"downday="+downDay);
 		refreshListView();

@@ -176,7 +176,7 @@ public class NewMyLog extends FragmentActivity implements
             DBManager manager = new DBManager(this);
             // The first ten characters of logDate are used as the day key for the local test data.
             List<ProjectTestData> templist = manager.queryByDate(
-                    logDate.substring(0, 10), "pdatas", userKey);
+                    "pdatas", logDate.substring(0, 10), userKey);
             L.log("templist.size()=" + templist.size());
             if (templist.size() == 0) {
                 showNoDataDialog();
@@ -866,7 +866,7 @@ public class NewMyLog extends FragmentActivity implements
         if (editing) {
             DBManager manager = new DBManager(this);
             List<ProjectTestData> templist = manager.queryByDate(
-                    logDate.substring(0, 10), "pdatas", userKey);
+                    "pdatas", logDate.substring(0, 10), userKey);
             L.log("templist.size()=" + templist.size());
             // Only shows the no-data dialog when pendingPrompt is set; onItemClick clears it
             // before opening the photo picker, so coming back from the picker does not prompt

@@ -323,18 +323,18 @@ public class StatisticalAnalysisActivity extends FragmentActivity implements Vie
   }
 
   /**
-   * Puts one bottom label on the state chart for each entry in TimeDataArray.stateAxisLabels, at x
+   * Puts one bottom label on the state chart for each entry in TimeDataArray.peakLabels, at x
    * = 0..n-1.
    */
   private void setStateXAxis() {
-    int max = TimeDataArray.stateAxisLabels.length;
+    int max = TimeDataArray.peakLabels.length;
     labelCount = max;
     List<AxisValue> axisXValues = new ArrayList<>();
 
     List<PointValue> values = new ArrayList<PointValue>();
     for (int j = 0; j < max; ++j) {
       values.add(new PointValue(j + 1, 0));
-      axisXValues.add(new AxisValue(j).setLabel(TimeDataArray.stateAxisLabels[j]));
+      axisXValues.add(new AxisValue(j).setLabel(TimeDataArray.peakLabels[j]));
     }
 
     Line line = new Line(values);
@@ -481,16 +481,16 @@ public class StatisticalAnalysisActivity extends FragmentActivity implements Vie
   }
 
   /**
-   * Puts one bottom label on the avg chart for each entry in TimeDataArray.avgAxisLabels.
+   * Puts one bottom label on the avg chart for each entry in TimeDataArray.glucoseTimeLabels.
    */
   private void setAvgXAxis() {
-    labelCount = TimeDataArray.avgAxisLabels.length;
+    labelCount = TimeDataArray.glucoseTimeLabels.length;
     List<AxisValue> axisXValues = new ArrayList<>();
 
     List<PointValue> values = new ArrayList<PointValue>();
     for (int j = 0; j < labelCount; ++j) {
       values.add(new PointValue(j + 1, 0));
-      axisXValues.add(new AxisValue(j).setLabel(TimeDataArray.avgAxisLabels[j]));
+      axisXValues.add(new AxisValue(j).setLabel(TimeDataArray.glucoseTimeLabels[j]));
     }
 
     Line line = new Line(values);

@@ -6,6 +6,82 @@ import java.text.DecimalFormat;
 
 public class DataParser {
 
+    // usb返回数据类型
+    public enum DataType {
+        /**
+         * Default for new results and for type bytes outside the four known codes.
+         */
+        TYPE_Unknown,
+        TYPE_Glucose,
+        TYPE_Cholesterol,
+        TYPE_Triglyceride,
+        TYPE_UricAcid
+    }
+
+    // 采集仪状态
+    public enum SysState {
+        /**
+         * Used for any state byte that parse does not list, and as the ResData default.
+         */
+        STATE_Unknown,
+        State_Idle,
+        State_Start,
+        State_CheckErr,
+        State_PaperIn,
+        State_PaperExpire,
+        State_BloodIn,
+        State_BloodErr,
+        State_GotResult
+    }
+
+    // usb返回数据
+    public static class ResData {
+
+        public char[] rawBytes; // 原始数据
+        public DataType type; // 数据类型
+        public SysState state; // 采集仪状态
+
+        public int temperature; // 温度
+        public int data; // 检测数据
+        /**
+         * These defaults mark an unparsed frame; -1 renders as "-1" through formatTemp and formatData.
+         */
+        public ResData() {
+            rawBytes = new char[8];
+            type = DataType.TYPE_Unknown;
+            state = SysState.STATE_Unknown;
+
+            temperature = -1;
+            data = -1;
+        }
+
+        public String typeName() {
+            return DataParser.typeName(type);
+        }
+
+        public String tempText() {
+            return DataParser.formatTemp(temperature);
+        }
+
+        public String dataText() {
+            return DataParser.formatData(data);
+        }
+
+        @Override
+        public String toString() {
+            String string = "|type:" + type.toString();
+            string += "|state:" + state.toString();
+            string += "|temp:" + temperature;
+            string += "|data:" + data;
+            // rawBytes always holds 8 chars, so the fixed count stays in range.
+            string += "|charArray:" + String.copyValueOf(rawBytes, 0, 8);
+
+            return string;
+        }
+
+    }
+
+
     /**
      * Maps an ASCII digit to its value, e.g. '7' (0x37) gives 7. Non-digit bytes give values
      * outside 0–9 without error.
@@ -19,13 +95,13 @@ public class DataParser {
      * three ASCII result digits. Returns null for a null array or fewer than 8 bytes after pos.
      * Unknown codes become the Unknown enums instead of failing.
      */
-    public static DataParser$ResData parse(byte[] arr, int pos/*从原始数组pos开始*/) {
+    public static ResData parse(byte[] arr, int pos/*从原始数组pos开始*/) {
         L.log(String.valueOf(arr));
         if (arr == null || arr.length < pos + 8) {
             return null;
         }
 
-        DataParser$ResData data = new DataParser$ResData();
+        ResData data = new ResData();
 
         // Keeps a char copy of the frame for toString.
         for (int ii = pos; ii < pos+8; ++ii) {
@@ -36,50 +112,50 @@ public class DataParser {
         // gives TYPE_Unknown.
         switch (arr[pos]) {
             case 0x01:
-                data.type = DataParser$DataType.TYPE_Glucose;
+                data.type = DataType.TYPE_Glucose;
                 break;
             case 0x02:
-                data.type = DataParser$DataType.TYPE_Cholesterol;
+                data.type = DataType.TYPE_Cholesterol;
                 break;
             case 0x04:
-                data.type = DataParser$DataType.TYPE_Triglyceride;
+                data.type = DataType.TYPE_Triglyceride;
                 break;
             case 0x08:
-                data.type = DataParser$DataType.TYPE_UricAcid;
+                data.type = DataType.TYPE_UricAcid;
                 break;
             default:
-                data.type = DataParser$DataType.TYPE_Unknown;
+                data.type = DataType.TYPE_Unknown;
                 break;
         }
         pos++;
         L.log("USB","---"+arr[pos]);
         switch (arr[pos]) {
             case 0x00:
-                data.state = DataParser$SysState.State_Idle;
+                data.state = SysState.State_Idle;
                 break;
             case 0x01:
-                data.state = DataParser$SysState.State_Start;
+                data.state = SysState.State_Start;
                 break;
             case 0x09:
-                data.state = DataParser$SysState.State_CheckErr;
+                data.state = SysState.State_CheckErr;
                 break;
             case 0x11:
-                data.state = DataParser$SysState.State_PaperIn;
+                data.state = SysState.State_PaperIn;
                 break;
             case 0x19:
-                data.state = DataParser$SysState.State_PaperExpire;
+                data.state = SysState.State_PaperExpire;
                 break;
             case 0x21:
-                data.state = DataParser$SysState.State_BloodIn;
+                data.state = SysState.State_BloodIn;
                 break;
             case 0x29:
-                data.state = DataParser$SysState.State_BloodErr;
+                data.state = SysState.State_BloodErr;
                 break;
             case 0x31:
-                data.state = DataParser$SysState.State_GotResult;
+                data.state = SysState.State_GotResult;
                 break;
             default:
-                data.state = DataParser$SysState.STATE_Unknown;
+                data.state = SysState.STATE_Unknown;
                 break;
         }
 
@@ -113,7 +189,7 @@ public class DataParser {
         }
     }
 
-    public static String typeName(DataParser$DataType type) {
+    public static String typeName(DataType type) {
         String name = "";
 
         switch (type) {
@@ -143,22 +219,22 @@ public class DataParser {
      * "5.17". Text that is not a number throws NumberFormatException, and TYPE_Unknown passes
      * through unscaled.
      */
-    public static String formatValue(DataParser$DataType type, String text){
+    public static String formatValue(DataType type, String text){
 
     double data = Double.parseDouble(text);
 
-    if (type.equals(DataParser$DataType.TYPE_Glucose)) {
+    if (type.equals(DataType.TYPE_Glucose)) {
         data = data/18;
     }
-        if (type.equals(DataParser$DataType.TYPE_Cholesterol)) {
+        if (type.equals(DataType.TYPE_Cholesterol)) {
             data = data*0.02586;
         }
 
-        if (type.equals(DataParser$DataType.TYPE_Triglyceride)) {
+        if (type.equals(DataType.TYPE_Triglyceride)) {
             data = data*0.01129;
         }
 
-        if (type.equals(DataParser$DataType.TYPE_UricAcid)) {
+        if (type.equals(DataType.TYPE_UricAcid)) {
             data = data*59.48;
         }
 

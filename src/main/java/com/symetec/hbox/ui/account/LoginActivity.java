@@ -51,15 +51,15 @@ public class LoginActivity extends FragmentActivity {
         // A fresh random UUID is made on every attempt, then saved locally under "uuuid" and sent
         // with the request. The stored value therefore matches the latest attempt.
         UUID uid = UUID.randomUUID();
-        params.b("uuuid", uid.toString());
+        params.add("uuuid", uid.toString());
         SPUtils.put(getApplicationContext(), "uuuid", uid.toString());
-        params.a("uphone", phone);
-        params.a("upwd", pwd);
+        params.put("uphone", phone);
+        params.put("upwd", pwd);
         HboxRestClient.post("user/userLogin", params, persistentCookieStore, new JsonHttpResponseHandler() {
             @Override
-            public void a() {
+            public void onFinish() {
                 Config.dismissProgressDialog();
-                super.a();
+                super.onFinish();
             }
 
             @Override
@@ -127,7 +127,7 @@ public class LoginActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         userIdInput.addTextChangedListener(textWatcher);
         userPwdInput.addTextChangedListener(textWatcher);

@@ -399,7 +399,7 @@ public class MainActivity extends FragmentActivity {
         // The selected tab gets #00a8ff and its "_ff" drawable. Every other tab is reset to
         // #A3A3A3 and its plain drawable. A new tab needs a case here and a reset line in every
         // other case.
-        tabAdapter.setExtraCheckedChangedListener(new FragmentTabAdapter.OnRgsExtraCheckedChangedListener() {
+        tabAdapter.setOnRgsExtraCheckedChangedListener(new FragmentTabAdapter.OnRgsExtraCheckedChangedListener() {
             @Override
             public void onExtraCheckedChanged(RadioGroup radioGroup, int checkId, int index) {
                 switch (checkId) {

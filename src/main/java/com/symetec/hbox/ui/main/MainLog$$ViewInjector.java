@@ -17,22 +17,22 @@ public class MainLog$$ViewInjector
 {
   public static void inject(ButterKnife.Finder finder, MainLog target, Object source)
   {
-    View view = finder.a(source, 2131362061, "field 'btn_data_select' and method 'OnClickEvent'");
+    View view = finder.findRequiredView(source, 2131362061, "field 'btn_data_select' and method 'OnClickEvent'");
     target.btnDataSelect = ((ImageButton)view);
     view.setOnClickListener(new MainLog$$ViewInjector$1(target));
-    view = finder.a(source, 2131362068, "field 'btn_newlog' and method 'OnClickEvent'");
+    view = finder.findRequiredView(source, 2131362068, "field 'btn_newlog' and method 'OnClickEvent'");
     target.btnNewLog = ((Button)view);
     view.setOnClickListener(new MainLog$$ViewInjector$2(target));
-    target.rlHasData = ((RelativeLayout)finder.a(source, 2131362062, "field 'rl_has_data'"));
-    target.rlMylogNone = ((RelativeLayout)finder.a(source, 2131362065, "field 'rl_mylog_none'"));
-    target.listLog = ((YListView)finder.a(source, 2131362063, "field 'list_log'"));
-    target.rlGoLogin = ((RelativeLayout)finder.a(source, 2131362069, "field 'rl_go_login'"));
-    view = finder.a(source, 2131362064, "field 'ib_add_new_log' and method 'OnClickEvent'");
+    target.rlHasData = ((RelativeLayout)finder.findRequiredView(source, 2131362062, "field 'rl_has_data'"));
+    target.rlMylogNone = ((RelativeLayout)finder.findRequiredView(source, 2131362065, "field 'rl_mylog_none'"));
+    target.listLog = ((YListView)finder.findRequiredView(source, 2131362063, "field 'list_log'"));
+    target.rlGoLogin = ((RelativeLayout)finder.findRequiredView(source, 2131362069, "field 'rl_go_login'"));
+    view = finder.findRequiredView(source, 2131362064, "field 'ib_add_new_log' and method 'OnClickEvent'");
     target.ibAddNewLog = ((ImageButton)view);
     view.setOnClickListener(new MainLog$$ViewInjector$3(target));
     // Only a listener is attached here, because MainLog has no field for this view. All four
     // clicks go to onButtonClick.
-    finder.a(source, 2131362071, "method 'OnClickEvent'").setOnClickListener(new MainLog$$ViewInjector$4(target));
+    finder.<View>findRequiredView(source, 2131362071, "method 'OnClickEvent'").setOnClickListener(new MainLog$$ViewInjector$4(target));
   }
 
   /**

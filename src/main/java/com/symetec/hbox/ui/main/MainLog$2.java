@@ -24,10 +24,10 @@ class MainLog$2 extends JsonHttpResponseHandler
   }
 
   @Override
-  public void a()
+  public void onFinish()
   {
     Config.dismissProgressDialog();
-    super.a();
+    super.onFinish();
   }
 
   @Override

@@ -27,11 +27,11 @@ class MainLog$5 extends JsonHttpResponseHandler
   }
 
   @Override
-  public void a()
+  public void onFinish()
   {
     L.log("指定日期日记查询完成");
     Config.dismissProgressDialog();
-    super.a();
+    super.onFinish();
   }
 
   @Override

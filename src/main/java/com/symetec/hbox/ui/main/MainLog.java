@@ -179,7 +179,7 @@ public class MainLog extends Fragment implements YListView.IYListViewListener{
 		case R.id.btn_data_select:
 			showDatePicker();
 			break;
-		case R.id.btn_login:
+		case R.id.btn_go_login:
 			intent.setClass(getActivity(), LoginActivity.class);
 			startActivity(intent);
 			// Finishing the host activity keeps back from returning to this logged-out screen.
@@ -197,13 +197,13 @@ public class MainLog extends Fragment implements YListView.IYListViewListener{
 		String cookie = Config.getCookieString(getActivity());
 
 		RequestParams param = new RequestParams();
-		param.a("uuuid", SPUtils.get(getActivity(), "uuuid", "").toString());
+		param.put("uuuid", SPUtils.get(getActivity(), "uuuid", "").toString());
 		String phoneNum = SPUtils.get(getActivity(), "pNum", "").toString();
 
 		L.log("账号-------" + phoneNum);
 		L.log("账号-------" + time);
-		param.a("uphone", phoneNum);
-		param.a("dtime", time);
+		param.put("uphone", phoneNum);
+		param.put("dtime", time);
 
 		// MainLog$2 appends the results to logItems. Callers that want a fresh list clear it
 		// first.
@@ -220,12 +220,12 @@ public class MainLog extends Fragment implements YListView.IYListViewListener{
 		String cookie = Config.getCookieString(getActivity());
 
 		RequestParams param = new RequestParams();
-		param.a("uuuid", SPUtils.get(getActivity(), "uuuid", "").toString());
+		param.put("uuuid", SPUtils.get(getActivity(), "uuuid", "").toString());
 		String phoneNum = SPUtils.get(getActivity(), "pNum", "").toString();
 
 		L.log("指定日期日记查询-------" + phoneNum);
-		param.a("uphone", phoneNum);
-		param.a("dtime", dateString);
+		param.put("uphone", phoneNum);
+		param.put("dtime", dateString);
 
 		HboxRestClient.request("diary/queryDateDiary", param, cookie,
 				new MainLog$5(this, dateString));

@@ -84,15 +84,15 @@ public class RequestCodeActivity extends FragmentActivity {
 		RequestParams params = new RequestParams();
 		String uuid = SPUtils.get(this, "uuuid", "").toString();
 		String phone = SPUtils.get(this, "pNum", "").toString();
-		params.a("uuuid", uuid);
-		params.a("uphone", phone);
-		params.a("invite", requestCode);
+		params.put("uuuid", uuid);
+		params.put("uphone", phone);
+		params.put("invite", requestCode);
 		HboxRestClient.requestWithCookie("user/inviteInsert", params, cookie,
 				new JsonHttpResponseHandler() {
 
 					@Override
-					public void a() {
-						super.a();
+					public void onFinish() {
+						super.onFinish();
 						Config.dismissProgressDialog();
 					}
 
@@ -158,13 +158,13 @@ public class RequestCodeActivity extends FragmentActivity {
 		RequestParams params = new RequestParams();
 		String uuid = SPUtils.get(this, "uuuid", "").toString();
 		String phone = SPUtils.get(this, "pNum", "").toString();
-		params.a("uuuid", uuid);
-		params.a("uphone", phone);
+		params.put("uuuid", uuid);
+		params.put("uphone", phone);
 		HboxRestClient.requestWithCookie("user/invitationCode", params, cookie, new JsonHttpResponseHandler() {
 
 			@Override
-			public void a() {
-				super.a();
+			public void onFinish() {
+				super.onFinish();
 				Config.dismissProgressDialog();
 			}
 

@@ -148,8 +148,8 @@ public class SetActivity extends FragmentActivity {
                 new JsonHttpResponseHandler() {
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                     }
 
                     @Override

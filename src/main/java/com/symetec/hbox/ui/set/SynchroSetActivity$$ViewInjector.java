@@ -15,13 +15,13 @@ public class SynchroSetActivity$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final com.symetec.hbox.ui.set.SynchroSetActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.switch_synchro_wifi, "field 'switch_synchro_wifi'");
+    view = finder.findRequiredView(source, R.id.switch_synchro_wifi, "field 'switch_synchro_wifi'");
     target.wifiSwitch = (SlideSwitchView) view;
-    view = finder.a(source, R.id.switch_synchro_sysout, "field 'switch_synchro_sysout'");
+    view = finder.findRequiredView(source, R.id.switch_synchro_sysout, "field 'switch_synchro_sysout'");
     target.sysoutSwitch = (SlideSwitchView) view;
-    view = finder.a(source, R.id.btn_left, "method 'door'");
+    view = finder.findRequiredView(source, R.id.btn_left, "method 'door'");
     view.setOnClickListener(new SynchroSetActivity$$ViewInjector$1(target));
-    view = finder.a(source, R.id.right_tv, "method 'door'");
+    view = finder.findRequiredView(source, R.id.right_tv, "method 'door'");
     view.setOnClickListener(new SynchroSetActivity$$ViewInjector$2(target));
   }
 

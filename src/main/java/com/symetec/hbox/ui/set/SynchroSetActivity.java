@@ -42,7 +42,7 @@ public class SynchroSetActivity extends FragmentActivity {
         setContentView(R.layout.activity_synchro_set);
         // Must follow setContentView, because the switches are looked up in the inflated layout.
         // Both switch fields are null until this runs.
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         BaseApp.getInstance().addActivity(this);// 添加当前activity到list
 
         // A missing preference reads as false, so both switches start unchecked on first launch.

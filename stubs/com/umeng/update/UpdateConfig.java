@@ -1,0 +1,10 @@
+// Stand-in for Umeng's update settings (an outside service, not available here).
+package com.umeng.update;
+
+public class UpdateConfig {
+    private static boolean debug;
+
+    public static void setDebug(boolean isDebug) {
+        debug = isDebug;
+    }
+}

@@ -28,7 +28,7 @@ public class KnowlibSerachActivity$$ViewInjector
         target.onClickEvent(v);
       }
     });
-    finder.<View>findRequiredView(source, 2131361899, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener()
+    finder.findRequiredView(source, 2131361899, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View v)

@@ -45,7 +45,7 @@ public class MeddetailsActivity$$ViewInjector {
     target.arrow8 = (ImageView) finder.findRequiredView(source, R.id.meddetails_img8, "field 'meddetails_img8'");
     // Eight ids forward taps to onClickEvent, which switches on the same numeric ids to pick a
     // section and its arrow. This list and that switch must stay in step, or a tap does nothing.
-    finder.<View>findRequiredView(source, 2131361923, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
+    finder.findRequiredView(source, 2131361923, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(
         android.view.View view
@@ -53,7 +53,7 @@ public class MeddetailsActivity$$ViewInjector {
         target.onClickEvent(view);
       }
     });
-    finder.<View>findRequiredView(source, 2131361927, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
+    finder.findRequiredView(source, 2131361927, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(
         android.view.View view
@@ -61,7 +61,7 @@ public class MeddetailsActivity$$ViewInjector {
         target.onClickEvent(view);
       }
     });
-    finder.<View>findRequiredView(source, 2131361931, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
+    finder.findRequiredView(source, 2131361931, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(
         android.view.View view
@@ -69,7 +69,7 @@ public class MeddetailsActivity$$ViewInjector {
         target.onClickEvent(view);
       }
     });
-    finder.<View>findRequiredView(source, 2131361935, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
+    finder.findRequiredView(source, 2131361935, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(
         android.view.View view
@@ -77,7 +77,7 @@ public class MeddetailsActivity$$ViewInjector {
         target.onClickEvent(view);
       }
     });
-    finder.<View>findRequiredView(source, 2131361939, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
+    finder.findRequiredView(source, 2131361939, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(
         android.view.View view
@@ -85,7 +85,7 @@ public class MeddetailsActivity$$ViewInjector {
         target.onClickEvent(view);
       }
     });
-    finder.<View>findRequiredView(source, 2131361943, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
+    finder.findRequiredView(source, 2131361943, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(
         android.view.View view
@@ -93,7 +93,7 @@ public class MeddetailsActivity$$ViewInjector {
         target.onClickEvent(view);
       }
     });
-    finder.<View>findRequiredView(source, 2131361947, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
+    finder.findRequiredView(source, 2131361947, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(
         android.view.View view
@@ -101,7 +101,7 @@ public class MeddetailsActivity$$ViewInjector {
         target.onClickEvent(view);
       }
     });
-    finder.<View>findRequiredView(source, 2131361951, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
+    finder.findRequiredView(source, 2131361951, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(
         android.view.View view

@@ -24,13 +24,13 @@ public class DetailDataActivity$$ViewInjector {
             target.onClickEvent(p0);
           }
         });
-        finder.<View>findRequiredView(source, 2131361856, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
+        finder.findRequiredView(source, 2131361856, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(
             View p0) {
             target.onClickEvent(p0);
           }
         });
-        finder.<View>findRequiredView(source, 2131362034, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
+        finder.findRequiredView(source, 2131362034, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(
             View p0) {
             target.onClickEvent(p0);

@@ -1,7 +1,5 @@
 package com.symetec.hbox.ui.main;
 
-import android.view.View;
-
 import butterknife.ButterKnife.Finder;
 
 public class MainDictionary$$ViewInjector
@@ -11,9 +9,9 @@ public class MainDictionary$$ViewInjector
     {
         // findRequiredView throws when an id is absent, so the inflated layout must keep all three
         // views.
-        finder.<View>findRequiredView(obj, 2131362085, "method 'clickEvent'").setOnClickListener(new MainDictionary$$ViewInjector$1(maindictionary));
-        finder.<View>findRequiredView(obj, 2131362087, "method 'clickEvent'").setOnClickListener(new MainDictionary$$ViewInjector$2(maindictionary));
-        finder.<View>findRequiredView(obj, 2131362083, "method 'clickEvent'").setOnClickListener(new MainDictionary$$ViewInjector$3(maindictionary));
+        finder.findRequiredView(obj, 2131362085, "method 'clickEvent'").setOnClickListener(new MainDictionary$$ViewInjector$1(maindictionary));
+        finder.findRequiredView(obj, 2131362087, "method 'clickEvent'").setOnClickListener(new MainDictionary$$ViewInjector$2(maindictionary));
+        finder.findRequiredView(obj, 2131362083, "method 'clickEvent'").setOnClickListener(new MainDictionary$$ViewInjector$3(maindictionary));
     }
 
     /**

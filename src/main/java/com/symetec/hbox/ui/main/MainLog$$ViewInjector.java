@@ -32,7 +32,7 @@ public class MainLog$$ViewInjector
     view.setOnClickListener(new MainLog$$ViewInjector$3(target));
     // Only a listener is attached here, because MainLog has no field for this view. All four
     // clicks go to onButtonClick.
-    finder.<View>findRequiredView(source, 2131362071, "method 'OnClickEvent'").setOnClickListener(new MainLog$$ViewInjector$4(target));
+    finder.findRequiredView(source, 2131362071, "method 'OnClickEvent'").setOnClickListener(new MainLog$$ViewInjector$4(target));
   }
 
   /**

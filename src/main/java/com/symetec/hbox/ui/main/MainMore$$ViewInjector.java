@@ -31,7 +31,7 @@ public class MainMore$$ViewInjector
       }
     });
     target.imgHeader = ((CircleImageView)finder.findRequiredView(source, 2131362074, "field 'imgHeader'"));
-    finder.<View>findRequiredView(source, 2131362072, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener()
+    finder.findRequiredView(source, 2131362072, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View clicked)
@@ -39,7 +39,7 @@ public class MainMore$$ViewInjector
         target.onClickEvent(clicked);
       }
     });
-    finder.<View>findRequiredView(source, 2131362077, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener()
+    finder.findRequiredView(source, 2131362077, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View clicked)
@@ -47,7 +47,7 @@ public class MainMore$$ViewInjector
         target.onClickEvent(clicked);
       }
     });
-    finder.<View>findRequiredView(source, 2131362078, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener()
+    finder.findRequiredView(source, 2131362078, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View clicked)
@@ -55,7 +55,7 @@ public class MainMore$$ViewInjector
         target.onClickEvent(clicked);
       }
     });
-    finder.<View>findRequiredView(source, 2131362080, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener()
+    finder.findRequiredView(source, 2131362080, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View clicked)

@@ -34,7 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.InjectView;
 import butterknife.ButterKnife;
 
 import com.symetec.hbox.BaseApp;
@@ -74,51 +74,51 @@ import org.json.JSONObject;
 public class NewMyLog extends FragmentActivity implements
         AdapterView.OnItemClickListener {
 
-    @Bind(R.id.submitBtn)
+    @InjectView(R.id.submitBtn)
     Button submitButton;
-    @Bind(R.id.content_view)
+    @InjectView(R.id.content_view)
     ScrollView scrollView;
-    @Bind(R.id.content_container)
+    @InjectView(R.id.content_container)
     LinearLayout contentContainer;
-    @Bind(R.id.textview_bgh_label)
+    @InjectView(R.id.textview_bgh_label)
     TextView bpHighLabel;
-    @Bind(R.id.textview_bgl_label)
+    @InjectView(R.id.textview_bgl_label)
     TextView bpLowLabel;
-    @Bind(R.id.textview_hr_label)
+    @InjectView(R.id.textview_hr_label)
     TextView heartRateLabel;
-    @Bind(R.id.textview_bg)
+    @InjectView(R.id.textview_bg)
     TextView bgText;
-    @Bind(R.id.textview_ch)
+    @InjectView(R.id.textview_ch)
     TextView chText;
-    @Bind(R.id.textview_tg)
+    @InjectView(R.id.textview_tg)
     TextView tgText;
-    @Bind(R.id.textview_ua)
+    @InjectView(R.id.textview_ua)
     TextView uaText;
-    @Bind(R.id.textview_drugs_label)
+    @InjectView(R.id.textview_drugs_label)
     TextView drugsLabel;
-    @Bind(R.id.textview_remark_label)
+    @InjectView(R.id.textview_remark_label)
     TextView remarkLabel;
-    @Bind(R.id.textview_temp_label)
+    @InjectView(R.id.textview_temp_label)
     TextView tempLabel;
-    @Bind(R.id.remark_input)
+    @InjectView(R.id.remark_input)
     EditText remarkInput;
-    @Bind(R.id.drugs_input)
+    @InjectView(R.id.drugs_input)
     EditText drugsInput;
-    @Bind(R.id.bph_input)
+    @InjectView(R.id.bph_input)
     EditText bpHighInput;
-    @Bind(R.id.bpl_input)
+    @InjectView(R.id.bpl_input)
     EditText bpLowInput;
-    @Bind(R.id.hr_input)
+    @InjectView(R.id.hr_input)
     EditText heartRateInput;
-    @Bind(R.id.photo_scroll)
+    @InjectView(R.id.photo_scroll)
     HorizontalScrollView photoScroll;
-    @Bind(R.id.layout_photo_grid)
+    @InjectView(R.id.layout_photo_grid)
     GridView photoGrid;
-    @Bind(R.id.day_text)
+    @InjectView(R.id.day_text)
     TextView dayText;
-    @Bind(R.id.month_text)
+    @InjectView(R.id.month_text)
     TextView monthText;
-    @Bind(R.id.lunar_text)
+    @InjectView(R.id.lunar_text)
     TextView lunarText;
 
     /**
@@ -731,7 +731,7 @@ public class NewMyLog extends FragmentActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mylog);
         // Views must be bound before anything below touches them.
-        ButterKnife.bind(this);
+        ButterKnife.inject(this);
         BaseApp.getInstance().addActivity(this);
         // SPUtils.get returns an Object, so the flag is compared with equals; logged-in users read
         // local data under their phone number, others under "temp".

@@ -1,0 +1,70 @@
+package com.symetec.hbox.ui;
+
+import com.symetec.hbox.utils.Config;
+import com.symetec.hbox.utils.L;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 发布日志的结果：成功后上传本次新加的本地照片，已在服务器上的照片（http 地址）不再上传
+ */
+class InsertCallback extends JsonHttpResponseHandler {
+    final NewMyLog newMyLog;
+    private final String datetime;
+    // 发布时的本地照片，界面关闭后 imagePaths 会被清空
+    private final List<String> localPaths = new ArrayList<String>();
+
+    InsertCallback(NewMyLog newMyLog, String datetime) {
+        this.newMyLog = newMyLog;
+        this.datetime = datetime;
+        for (String path : newMyLog.imagePaths) {
+            if (!path.startsWith("http"))
+                localPaths.add(path);
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        Config.dismissProgressDialog();
+        super.onFinish();
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        L.showTip(newMyLog, "网络异常");
+        super.onFailure(statusCode, headers, responseString, throwable);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        L.showTip(newMyLog, "网络异常");
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        L.log("response", response.toString());
+        if (statusCode == 200 && response.has("retcode")) {
+            try {
+                if (response.getString("retcode").equals("0000")) {
+                    L.showToast(newMyLog, "发布成功");
+                    for (String path : localPaths) {
+                        newMyLog.uploadPhoto(new File(path), datetime);
+                    }
+                } else {
+                    L.showToast(newMyLog, "发布失败");
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        super.onSuccess(statusCode, headers, response);
+    }
+}

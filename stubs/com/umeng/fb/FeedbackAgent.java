@@ -10,10 +10,7 @@ import java.util.List;
 public class FeedbackAgent {
     public static final List<String> sentReplies = new ArrayList<String>();
 
-    private final Context context;
-
     public FeedbackAgent(Context context) {
-        this.context = context;
     }
 
     public void sendUserReply(String content) {

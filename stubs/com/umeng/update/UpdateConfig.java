@@ -2,9 +2,6 @@
 package com.umeng.update;
 
 public class UpdateConfig {
-    private static boolean debug;
-
     public static void setDebug(boolean isDebug) {
-        debug = isDebug;
     }
 }

@@ -195,11 +195,11 @@ public class DataMeasureT extends Fragment implements View.OnClickListener {
 			rlTools2.setBackgroundResource(R.drawable.tools_bg);
 			ivStatus1.setImageResource(2130837718);
 			tvStatus1.setTextColor(Color.parseColor("#BBBBBB"));
-			ivStatus2.setImageResource(2130837718);
+			ivStatus2.setImageResource(2130837712);
 			tvStatus2.setTextColor(Color.parseColor("#BBBBBB"));
-			ivStatus3.setImageResource(2130837718);
+			ivStatus3.setImageResource(2130837714);
 			tvStatus3.setTextColor(Color.parseColor("#BBBBBB"));
-			ivStatus4.setImageResource(2130837718);
+			ivStatus4.setImageResource(2130837716);
 			tvStatus4.setTextColor(Color.parseColor("#BBBBBB"));
 			break;
 		case 1:
@@ -253,6 +253,7 @@ public class DataMeasureT extends Fragment implements View.OnClickListener {
 		// Cleared first so later complete-data events do not reopen this dialog until blood is
 		// dropped again.
 		bloodDropped = false;	//滴血弹窗标识
+		saved = false;
 		RelativeLayout resultView = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.dialog_result_data,null);
 		TextView tvResultType = (TextView) resultView.findViewById(R.id.tv_result_type);
 		tvResultType.setText(resultLabel + " : ");
@@ -271,8 +272,7 @@ public class DataMeasureT extends Fragment implements View.OnClickListener {
 				tvSaveError.setVisibility(View.VISIBLE);
 				L.log("xx非血糖空腹不存储", "不存储");
 			}else {
-				// saved is written only here, so the toasts in both buttons report the most recent
-				// save that reached this line.
+				// saved was cleared when this dialog opened, so the toasts in both buttons report this reading.
 				saved  = dbManager.saveOrUpdate(testData,"pdatas");
 				L.log("xx存储","存储状态" + saved);
 			}
@@ -390,6 +390,9 @@ public class DataMeasureT extends Fragment implements View.OnClickListener {
 			tvToolsStatus.setText(getResources().getString(R.string.tools_data_err));
 			testData.setStatus(7);
 			break;
+		case R.id.tv_tools_status:
+			onClickEvent(view);
+			break;
 
 		default:
 			break;
@@ -485,6 +488,7 @@ public class DataMeasureT extends Fragment implements View.OnClickListener {
 			// Removing the sticky data event stops a later registerSticky from replaying an old
 			// device state.
 			EventBus.getDefault().removeStickyEvent(ResDataEvent.class);	//清除黏性
+			EventBus.getDefault().removeStickyEvent(event);
 			tvToolsPrompt.setText("检测完成");
 
 			//填充项目Id

@@ -5,15 +5,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.symetec.hbox.R;
 
 /**
- * 日记照片表格：每张缩略图一格，编辑时不满6张再加一个“+”格
+ * 日记照片表格：每张缩略图一格，编辑时不满6张再加一个“+”格；编辑时长按已上传的照片删除
  */
-class GridAdapter extends BaseAdapter {
+class GridAdapter extends BaseAdapter implements AdapterView.OnItemLongClickListener {
     final NewMyLog newMyLog;
     private LayoutInflater inflater;
     private int selectedPosition = -1;
@@ -59,5 +60,14 @@ class GridAdapter extends BaseAdapter {
             image.setImageBitmap(newMyLog.bitmaps.get(position));
         }
         return image;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        if (!newMyLog.editing || position >= newMyLog.imagePaths.size()
+                || !newMyLog.imagePaths.get(position).startsWith("http"))
+            return false;
+        newMyLog.deletePhoto(newMyLog.imagePaths.get(position), position);
+        return true;
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 发布日志的结果：成功后上传本次新加的本地照片，已在服务器上的照片（http 地址）不再上传
+ * 发布日志的结果：成功后查看状态显示所填内容，再上传本次新加的本地照片（http 地址的已在服务器上）
  */
 class InsertCallback extends JsonHttpResponseHandler {
     final NewMyLog newMyLog;
@@ -55,6 +55,12 @@ class InsertCallback extends JsonHttpResponseHandler {
             try {
                 if (response.getString("retcode").equals("0000")) {
                     L.showToast(newMyLog, "发布成功");
+                    // 查看状态显示刚发布的内容，与 saveDiary 发送的一样
+                    newMyLog.bpHighLabel.setText(newMyLog.bpHighInput.getText().toString().replaceAll(" ", ""));
+                    newMyLog.bpLowLabel.setText(newMyLog.bpLowInput.getText().toString().replaceAll(" ", ""));
+                    newMyLog.heartRateLabel.setText(newMyLog.heartRateInput.getText().toString().replaceAll(" ", ""));
+                    newMyLog.drugsLabel.setText(newMyLog.drugsInput.getText().toString().trim());
+                    newMyLog.remarkLabel.setText(newMyLog.remarkInput.getText().toString().trim());
                     for (String path : localPaths) {
                         newMyLog.uploadPhoto(new File(path), datetime);
                     }

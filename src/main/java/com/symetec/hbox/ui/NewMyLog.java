@@ -286,6 +286,7 @@ public class NewMyLog extends FragmentActivity implements
         photoGrid.setNumColumns(count);
         photoGrid.setAdapter(gridAdapter);
         photoGrid.setOnItemClickListener(this);
+        photoGrid.setOnItemLongClickListener(gridAdapter);
 
         // Gets the total grid width so it can act on the scroll view before it is drawn.
         GridPreDrawListener drawListener = new GridPreDrawListener(this,
@@ -633,8 +634,8 @@ public class NewMyLog extends FragmentActivity implements
                                         originalUri, null, null, null,
                                         null);
                                 cursor.moveToFirst();
-                                // The second column of the query result is read as the file path.
-                                String filename = cursor.getString(1);
+                                String filename = cursor.getString(cursor
+                                        .getColumnIndex(MediaStore.Images.Media.DATA));
                                 cursor.close();
                                 L.log("File path is----->" + filename);
                                 fis = new FileInputStream(filename);

@@ -8,7 +8,8 @@ import com.symetec.hbox.utils.DateUtils;
 import java.util.Calendar;
 
 /**
- * Stores the picked date in selectedDate as "yyyy-MM-dd". It runs no query itself.
+ * Stores the picked date in selectedDate as "yyyy-MM-dd" and queries that date; cancel never
+ * gets here.
  */
 class MainLog$1
   implements DatePickerDialog.OnDateSetListener
@@ -31,5 +32,6 @@ class MainLog$1
     this.calendar.set(2, monthOfYear);
     this.calendar.set(5, dayOfMonth);
     this.mainLog.selectedDate = DateUtils.formatDate("yyyy-MM-dd", this.calendar.getTime());
+    this.mainLog.loadDateDiary(this.mainLog.selectedDate);
   }
 }

@@ -9,8 +9,8 @@ import com.symetec.hbox.utils.DateUtils;
 import com.symetec.hbox.utils.L;
 
 /**
- * Date picker that keeps the selection at or before today and runs the date query whenever it
- * closes.
+ * Date picker that keeps the selection at or before today; MainLog$1 runs the date query when a
+ * date is set.
  */
 public class MainLog$MonPickerDialog extends DatePickerDialog
 {
@@ -28,9 +28,6 @@ public class MainLog$MonPickerDialog extends DatePickerDialog
 	@Override
 	public void dismiss() {
 		L.log("时间框~~~dismiss");
-		 // Runs on every dismissal, including cancel and back. If no date was set, selectedDate
-		 // still holds the full current date-time.
-		 mainLog.loadDateDiary(mainLog.selectedDate);
 		 super.dismiss();
 		
 	}

@@ -67,8 +67,7 @@ public class MainLog extends Fragment implements YListView.IYListViewListener{
 	String todayDate = DateUtils.getCurrentDateTime().substring(0, 10);
 
 	/**
-	 * Holds the full current date-time until the picker sets a "yyyy-MM-dd" date. Every picker
-	 * dismissal queries with whatever it holds.
+	 * Holds the full current date-time until the picker sets a "yyyy-MM-dd" date.
 	 */
 	String selectedDate = DateUtils.getCurrentDateTime();
 	
@@ -151,8 +150,7 @@ public class MainLog extends Fragment implements YListView.IYListViewListener{
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(new Date());
 
-		// Opens on today's date. The listener only stores the picked date; the query runs from the
-		// dialog's dismiss.
+		// Opens on today's date. The listener stores the picked date and runs the query.
 		MainLog$MonPickerDialog dpd = new MainLog$MonPickerDialog(this, getActivity(),
 				new MainLog$1(this, calendar), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 				calendar.get(Calendar.DAY_OF_MONTH));

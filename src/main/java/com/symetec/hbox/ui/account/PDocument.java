@@ -143,10 +143,10 @@ public class PDocument extends FragmentActivity  {
 				break;
 				
 			case R.id.iv_showIcon:
-				// Opens the viewer only after downloadAvatar has stored an avatar URL under
-				// "pHeaderIcon", which is also when PhotoActivity.bitmaps was filled.
+				// Opens the viewer only when there is an avatar URL under "pHeaderIcon" and
+				// downloadAvatar has filled PhotoActivity.bitmaps (login also stores the URL).
 				Object headerUrl = SPUtils.get(this, "pHeaderIcon", "");
-				if (!headerUrl.equals("")) {
+				if (!headerUrl.equals("") && !PhotoActivity.bitmaps.isEmpty()) {
 					Intent intent = new Intent(this, PhotoActivity.class);
 					startActivity(intent);
 				}
@@ -657,9 +657,9 @@ public class PDocument extends FragmentActivity  {
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 
-			// Restyles the picker only when the platform "year" view is found and is a DatePicker.
+			// Restyles the picker only when the platform "datePicker" view is found and is a DatePicker.
 			// Otherwise the dialog keeps its default look.
-			int idYear = getContext().getResources().getIdentifier("year",
+			int idYear = getContext().getResources().getIdentifier("datePicker",
 					"id", "android");
 			DatePicker dp = (DatePicker) findViewById(idYear);
 			if (dp != null) {

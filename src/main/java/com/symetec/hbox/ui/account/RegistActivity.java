@@ -18,29 +18,37 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 注册：手机号 + 密码，规则与登录相同（手机号11位，密码至少6位）。成功后回到登录页
+ * 注册：手机号 + 密码，规则与登录相同（手机号11位，密码至少6位）。成功后回到登录页。
+ * 重置密码（ResetPwdActivity）同样是手机号 + 密码，只换接口、界面和提示
  */
 public class RegistActivity extends FragmentActivity {
 
 	EditText phoneEdit;
 	EditText pwdEdit;
+	String title = "注册";
+	int layout = R.layout.reg_ui;
+	String url = "user/userRegist";
+	String okText = "注册成功，请登录";
+	// 注册时"0008"为手机号已注册
+	String failCode = "0008";
+	String failText = "该手机号已注册";
 
 	public void onClickEvent(View v) {
 		String phone = phoneEdit.getText().toString();
 		String pwd = pwdEdit.getText().toString();
 		if (phone.length() == 11 && pwd.length() >= 6) {
-			regist(phone, pwd);
+			send(phone, pwd);
 		} else {
 			L.toast(getApplicationContext(), "请输入11位手机号和至少6位密码");
 		}
 	}
 
-	private void regist(String phone, String pwd) {
-		Config.showProgressDialog(this, "注册中...");
+	private void send(String phone, String pwd) {
+		Config.showProgressDialog(this, "提交中...");
 		RequestParams params = new RequestParams();
 		params.put("uphone", phone);
 		params.put("upwd", pwd);
-		HboxRestClient.request("user/userRegist", params, new JsonHttpResponseHandler() {
+		HboxRestClient.request(url, params, new JsonHttpResponseHandler() {
 
 			@Override
 			public void onFinish() {
@@ -50,14 +58,13 @@ public class RegistActivity extends FragmentActivity {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-				L.log("注册" + response.toString());
+				L.log(title + response.toString());
 				try {
-					// "0000" 注册成功，"0008" 手机号已注册
 					if (response.getString("retcode").equals("0000")) {
-						L.toast(getApplicationContext(), "注册成功，请登录");
+						L.toast(getApplicationContext(), okText);
 						finish();
-					} else if (response.getString("retcode").equals("0008")) {
-						L.toast(getApplicationContext(), "该手机号已注册");
+					} else if (response.getString("retcode").equals(failCode)) {
+						L.toast(getApplicationContext(), failText);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -67,7 +74,7 @@ public class RegistActivity extends FragmentActivity {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-				L.showError(RegistActivity.this, "网络异常");
+				L.showError(getApplicationContext(), "网络异常");
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 		});
@@ -76,10 +83,10 @@ public class RegistActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.reg_ui);
+		setContentView(layout);
 		phoneEdit = (EditText) findViewById(R.id.et_phone);
 		pwdEdit = (EditText) findViewById(R.id.et_pwd);
-		new Titlebulder(this).setTitle("注册").setLeftImage(R.drawable.back_icon)
+		new Titlebulder(this).setTitle(title).setLeftImage(R.drawable.back_icon)
 				.setLeftClickListener(new View.OnClickListener() {
 
 					@Override

@@ -2,9 +2,7 @@ package com.symetec.hbox.ui;
 
 import com.symetec.hbox.utils.Config;
 import com.symetec.hbox.utils.L;
-import com.loopj.android.http.JsonHttpResponseHandler;
 
-import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,14 +13,13 @@ import java.util.List;
 /**
  * 发布日志的结果：成功后查看状态显示所填内容，再上传本次新加的本地照片（http 地址的已在服务器上）
  */
-class InsertCallback extends JsonHttpResponseHandler {
-    final NewMyLog newMyLog;
+class InsertCallback extends DiaryCallback {
     private final String datetime;
     // 发布时的本地照片，界面关闭后 imagePaths 会被清空
     private final List<String> localPaths = new ArrayList<String>();
 
     InsertCallback(NewMyLog newMyLog, String datetime) {
-        this.newMyLog = newMyLog;
+        super(newMyLog);
         this.datetime = datetime;
         for (String path : newMyLog.imagePaths) {
             if (!path.startsWith("http"))
@@ -37,40 +34,20 @@ class InsertCallback extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        L.showTip(newMyLog, "网络异常");
-        super.onFailure(statusCode, headers, responseString, throwable);
-    }
-
-    @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        L.showTip(newMyLog, "网络异常");
-        super.onFailure(statusCode, headers, throwable, errorResponse);
-    }
-
-    @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-        L.log("response", response.toString());
-        if (statusCode == 200 && response.has("retcode")) {
-            try {
-                if (response.getString("retcode").equals("0000")) {
-                    L.showToast(newMyLog, "发布成功");
-                    // 查看状态显示刚发布的内容，与 saveDiary 发送的一样
-                    newMyLog.bpHighLabel.setText(newMyLog.bpHighInput.getText().toString().replaceAll(" ", ""));
-                    newMyLog.bpLowLabel.setText(newMyLog.bpLowInput.getText().toString().replaceAll(" ", ""));
-                    newMyLog.heartRateLabel.setText(newMyLog.heartRateInput.getText().toString().replaceAll(" ", ""));
-                    newMyLog.drugsLabel.setText(newMyLog.drugsInput.getText().toString().trim());
-                    newMyLog.remarkLabel.setText(newMyLog.remarkInput.getText().toString().trim());
-                    for (String path : localPaths) {
-                        newMyLog.uploadPhoto(new File(path), datetime);
-                    }
-                } else {
-                    L.showToast(newMyLog, "发布失败");
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
+    void onRetcode(String retcode, JSONObject response) throws JSONException {
+        if (retcode.equals("0000")) {
+            L.showToast(newMyLog, "发布成功");
+            // 查看状态显示刚发布的内容，与 saveDiary 发送的一样
+            newMyLog.bpHighLabel.setText(newMyLog.bpHighInput.getText().toString().replaceAll(" ", ""));
+            newMyLog.bpLowLabel.setText(newMyLog.bpLowInput.getText().toString().replaceAll(" ", ""));
+            newMyLog.heartRateLabel.setText(newMyLog.heartRateInput.getText().toString().replaceAll(" ", ""));
+            newMyLog.drugsLabel.setText(newMyLog.drugsInput.getText().toString().trim());
+            newMyLog.remarkLabel.setText(newMyLog.remarkInput.getText().toString().trim());
+            for (String path : localPaths) {
+                newMyLog.uploadPhoto(new File(path), datetime);
             }
+        } else {
+            L.showToast(newMyLog, "发布失败");
         }
-        super.onSuccess(statusCode, headers, response);
     }
 }

@@ -86,7 +86,8 @@ public class DataMeasureH extends Fragment implements OnClickListener {
 			super.onDateChanged(view, year, monthOfYear, dayOfMonth);
 			// 不允许选择当前年月之后的日期
 			if (year > DateUtils.getCurrentYear()) {
-				view.init(DateUtils.getCurrentYear(), monthOfYear + 1, dayOfMonth, this);
+				year = DateUtils.getCurrentYear();
+				view.init(year, monthOfYear, dayOfMonth, this);
 			}
 			if (year == DateUtils.getCurrentYear() && monthOfYear > DateUtils.getCurrentMonth()) {
 				view.init(year, DateUtils.getCurrentMonth(), dayOfMonth, this);
@@ -225,7 +226,7 @@ public class DataMeasureH extends Fragment implements OnClickListener {
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Blood glucose is capped at 35.5 as soon as any digit is typed. No lower bound.
-				if (etBG.getText().toString().replace(" ", "").length() > 0) {
+				if (etBG.getText().toString().replace(" ", "").replace(".", "").length() > 0) {
 
 					if (Double.parseDouble(etBG.getText().toString()
 							.replace(" ", "")) > 35.5) {
@@ -252,7 +253,7 @@ public class DataMeasureH extends Fragment implements OnClickListener {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (etTG.getText().toString().replace(" ", "").length() > 0) {
+				if (etTG.getText().toString().replace(" ", "").replace(".", "").length() > 0) {
 
 					if (Double.parseDouble(etTG.getText().toString()
 							.replace(" ", "")) > 35.5) {
@@ -280,7 +281,7 @@ public class DataMeasureH extends Fragment implements OnClickListener {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (etCH.getText().toString().replace(" ", "").length() > 0) {
+				if (etCH.getText().toString().replace(" ", "").replace(".", "").length() > 0) {
 
 					if (Double.parseDouble(etCH.getText().toString()
 							.replace(" ", "")) > 50) {
@@ -307,7 +308,7 @@ public class DataMeasureH extends Fragment implements OnClickListener {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (etUA.getText().toString().replace(" ", "").length() > 0) {
+				if (etUA.getText().toString().replace(" ", "").replace(".", "").length() > 0) {
 
 					if (Double.parseDouble(etUA.getText().toString()
 							.replace(" ", "")) > 1000) {
@@ -365,13 +366,13 @@ public class DataMeasureH extends Fragment implements OnClickListener {
 			// 体温不计入是否需要保存的判断
 			boolean needDB = false;
 			// Temperature is not trimmed, unlike the other fields. Empty means null, not zero.
-			if (!TextUtils.isEmpty(temperatureText)) {
+			if (!TextUtils.isEmpty(temperatureText.replace(".", ""))) {
 				testData.setTemperature(Double
 						.parseDouble(temperatureText));
 			}else {
 				testData.setTemperature(null);
 			}
-			if (!TextUtils.isEmpty(bgText)) {
+			if (!TextUtils.isEmpty(bgText.replace(".", ""))) {
 				testData.setBG(Double.parseDouble(bgText));
 				needDB = true;
 			}else{
@@ -380,20 +381,20 @@ public class DataMeasureH extends Fragment implements OnClickListener {
 
 			// Triglyceride, cholesterol and uric acid are kept only when statusIndex is 1.
 			// Otherwise they are stored as null and do not count toward needDB.
-			if (!TextUtils.isEmpty(tgText) && statusIndex == 1) {
+			if (!TextUtils.isEmpty(tgText.replace(".", "")) && statusIndex == 1) {
 				testData.setTG(Double.parseDouble(tgText));
 				needDB = true;
 			}else{
 				testData.setTG(null);
 			}
-			if (!TextUtils.isEmpty(chText) && statusIndex == 1) {
+			if (!TextUtils.isEmpty(chText.replace(".", "")) && statusIndex == 1) {
 				testData.setCH(Double.parseDouble(chText));
 				needDB = true;
 			}else {
 				testData.setCH(null);
 			}
 
-			if (!TextUtils.isEmpty(uaText) && statusIndex == 1) {
+			if (!TextUtils.isEmpty(uaText.replace(".", "")) && statusIndex == 1) {
 				testData.setUA(Double.parseDouble(uaText));
 				needDB = true;
 			}else{

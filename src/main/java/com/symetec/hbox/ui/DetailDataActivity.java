@@ -1076,7 +1076,8 @@ public class DetailDataActivity extends FragmentActivity implements XListView.IX
 			// Keeps the selection from moving past the current year, or past the current month
 			// within the current year.
 			if (year>DateUtils.getYear()) {
-				view.init(DateUtils.getYear(), monthOfYear + 1, dayOfMonth, this);
+				year=DateUtils.getYear();
+				view.init(year, monthOfYear, dayOfMonth, this);
 			}
 			if ((year==DateUtils.getYear())&&(monthOfYear>DateUtils.getMonth())) {
 				view.init(year, DateUtils.getMonth(), dayOfMonth, this);

@@ -1,0 +1,179 @@
+package com.symetec.hbox.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import backend.BackendServer;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestParams;
+import com.symetec.hbox.R;
+import com.symetec.hbox.bean.ProjectTestData;
+import com.symetec.hbox.db.DBManager;
+import com.symetec.hbox.utils.DateUtils;
+import com.symetec.hbox.utils.SPUtils;
+import com.symetec.hbox.utils.http.HboxRestClient;
+
+import java.util.function.BooleanSupplier;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest {
+    private static final String P = "13800000002";
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final DBManager db = new DBManager(app);
+    private final BackendServer server;
+
+    public SyncTest() throws Exception {
+        server = BackendServer.start(0);
+        HboxRestClient.setBaseUrl("http://localhost:" + server.getPort() + "/");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    // 经登录时的cookie库发请求，登录的会话也存在那里
+    private void call(String url, RequestParams params) throws Exception {
+        final boolean[] answered = {false};
+        HboxRestClient.post(url, params, new PersistentCookieStore(app), new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int status, Header[] headers, JSONObject response) {
+                answered[0] = true;
+            }
+        });
+        waitUntil(() -> answered[0]);
+    }
+
+    // 注册并登录，存下登录页登录成功时存的内容
+    private void logIn() throws Exception {
+        RequestParams params = new RequestParams();
+        params.put("uphone", P);
+        params.put("upwd", "123456");
+        call("user/userRegist", params);
+        call("user/userLogin", params);
+        SPUtils.put(app, "isLogin", true);
+        SPUtils.put(app, "pNum", P);
+        SPUtils.put(app, "synchro_wifi", true);
+        SPUtils.put(app, "synchro_login", true);
+    }
+
+    private void network(int type) {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private void save(String id, int daysAgo, double bg) {
+        db.saveOrUpdate(new ProjectTestData(id, DateUtils.getDateAfterDays(-daysAgo) + " 07:30", 1, null, bg, null, null, null), "pdatas");
+    }
+
+    private String rows() {
+        String out = "";
+        for (ProjectTestData d : db.queryAll("pdatas")) {
+            out += d.id + "=" + d.BG + " ";
+        }
+        return out;
+    }
+
+    @Test
+    public void loginSyncUploadsUnsyncedRowsThenStoresTheCloudRows() throws Exception {
+        logIn();
+        RequestParams other = new RequestParams();
+        other.put("uphone", P);
+        other.put("data", "[{\"bg\":4.4,\"edatetime\":\"" + DateUtils.getDateAfterDays(-5) + " 07:00\",\"efoodstate\":1}]");
+        call("element/insetElement", other);
+        save(P + "temp", 1, 5.5);
+        save(P, 3, 6.6);
+        network(ConnectivityManager.TYPE_MOBILE);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse(ShadowToast.showedToast("后台数据同步上传中..."));
+
+        network(ConnectivityManager.TYPE_WIFI);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> ShadowToast.showedToast("数据同步完成！"));
+        assertTrue(ShadowToast.showedToast("数据同步上传完成..."));
+        assertEquals(P + "=4.4 " + P + "=6.6 " + P + "=5.5 ", rows());
+    }
+
+    @Test
+    public void emptyCloudAndExpiredSession() throws Exception {
+        logIn();
+        SPUtils.put(app, "VerCode", 3);
+        network(ConnectivityManager.TYPE_WIFI);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> ShadowToast.showedToast("云端没有数据喔！"));
+
+        call("user/logout", new RequestParams());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> SPUtils.get(app, "isLogin", false).equals(false));
+        assertEquals("3 ", SPUtils.get(app, "VerCode", -1) + " " + SPUtils.get(app, "pNum", ""));
+        assertEquals("登录已失效，请重新登录", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void guestRowsAreMergedOnlyWhenTheUserAgrees() throws Exception {
+        save("temp", 2, 7.7);
+        logIn();
+        network(ConnectivityManager.TYPE_WIFI);
+        Intent newLogin = new Intent().putExtra("NEW_LOGIN", true);
+        Robolectric.buildActivity(MainActivity.class, newLogin).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_No).performClick();
+        assertEquals("temp=7.7 ", rows());
+
+        Robolectric.buildActivity(MainActivity.class, newLogin).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_Yes).performClick();
+        assertTrue(ShadowToast.showedToast("本地数据合并完成"));
+        waitUntil(() -> ShadowToast.showedToast("数据同步完成！"));
+        assertEquals(P + "=7.7 ", rows());
+    }
+
+    @Test
+    public void syncNowAsksFirstOffWifi() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.celect_mode).performClick();
+        assertEquals("用户未登录", ShadowToast.getTextOfLatestToast());
+
+        logIn();
+        save(P + "temp", 0, 8.8);
+        network(ConnectivityManager.TYPE_MOBILE);
+        main.findViewById(R.id.celect_mode).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(ask).getMessage().toString().contains("非wifi环境"));
+        ask.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowToast.showedToast("数据同步完成！"));
+        assertEquals(P + "=8.8 ", rows());
+    }
+}

@@ -1,5 +1,7 @@
 package com.symetec.hbox.activitys;
 
+import static com.symetec.hbox.ui.account.Accounts.await;
+import static com.symetec.hbox.ui.account.Accounts.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,8 +21,8 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 import com.symetec.hbox.R;
+import com.symetec.hbox.ui.account.Accounts;
 import com.symetec.hbox.ui.main.MainDictionary;
-import com.symetec.hbox.utils.http.HboxRestClient;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,8 +50,7 @@ public class KnowledgeLibraryTest {
 
 	@Before
 	public void startServer() throws Exception {
-		server = BackendServer.start(0);
-		HboxRestClient.setBaseUrl("http://localhost:" + server.getPort() + "/");
+		server = Accounts.start();
 	}
 
 	@After
@@ -112,14 +112,14 @@ public class KnowledgeLibraryTest {
 	public void searchWithoutAnswerShowsTheCodesMessageAndCloses() throws Exception {
 		KnowlibSerachActivity s = start(KnowlibSerachActivity.class, null);
 		type(s, "感冒");
-		waitFor(s::isFinishing);
+		await(s::isFinishing);
 		assertEquals("查询失败，暂无数据", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(s).getNextStartedActivity());
 
 		server.stop();
 		KnowlibSerachActivity s2 = start(KnowlibSerachActivity.class, null);
 		type(s2, "高");
-		waitFor(s2::isFinishing);
+		await(s2::isFinishing);
 		assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -177,14 +177,14 @@ public class KnowledgeLibraryTest {
 		shadowOf((ListView) lib.findViewById(R.id.rightListV)).performItemClick(0);
 		DmBriefActivity brief = start(DmBriefActivity.class, next(lib));
 		ListView related = brief.findViewById(R.id.md_listv);
-		waitFor(() -> related.getAdapter() != null);
+		await(() -> related.getAdapter() != null);
 		assertEquals("疾病简介", text(brief, R.id.tv3));
 		assertEquals(data.getString("introduce"), text(brief, R.id.tvB));
 		assertEquals("[二甲双胍, 阿卡波糖]", rows(related).toString());
 
 		brief.findViewById(R.id.tv2).performClick();
 		DisdetailsActivity details = start(DisdetailsActivity.class, next(brief));
-		waitFor(() -> !text(details, R.id.disdetails_tv1).isEmpty());
+		await(() -> !text(details, R.id.disdetails_tv1).isEmpty());
 		assertEquals("糖尿病", text(details, R.id.disdetails_title));
 		assertEquals(data.getString("introduce"), text(details, R.id.disdetails_values));
 		String[] keys = {"sd", "examine", "remedyss", "prevent"};
@@ -200,14 +200,14 @@ public class KnowledgeLibraryTest {
 		shadowOf((ListView) lib.findViewById(R.id.med_listview)).performItemClick(3);
 		DmBriefActivity brief = start(DmBriefActivity.class, next(lib));
 		ListView related = brief.findViewById(R.id.md_listv);
-		waitFor(() -> related.getAdapter() != null);
+		await(() -> related.getAdapter() != null);
 		assertEquals("药品简介", text(brief, R.id.tv3));
 		assertEquals(data.getString("treat"), text(brief, R.id.tvB));
 		assertEquals("[阿卡波糖]", rows(related).toString());
 
 		brief.findViewById(R.id.tv2).performClick();
 		MeddetailsActivity details = start(MeddetailsActivity.class, next(brief));
-		waitFor(() -> !text(details, R.id.meddetails_showv1).isEmpty());
+		await(() -> !text(details, R.id.meddetails_showv1).isEmpty());
 		assertEquals("二甲双胍", text(details, R.id.meddetails_title));
 		assertEquals("￥15.80", text(details, R.id.meddetails_price));
 		String[] keys = {"treat", "purpose", "cc", "pa", "mna", "reserve", "taboo", "ar"};
@@ -215,7 +215,7 @@ public class KnowledgeLibraryTest {
 			assertSection(details, "meddetails_ll" + (i + 1), "meddetails_showv" + (i + 1), data.getString(keys[i]));
 		}
 		ImageView picture = details.findViewById(R.id.meddetails_img);
-		waitFor(() -> picture.getDrawable() != null && picture.getDrawable().getIntrinsicWidth() == 64);
+		await(() -> picture.getDrawable() != null && picture.getDrawable().getIntrinsicWidth() == 64);
 		assertEquals(64, picture.getDrawable().getIntrinsicWidth());   // drug.png，不是占位图标
 
 		shadowOf(related).performItemClick(0);
@@ -231,21 +231,20 @@ public class KnowledgeLibraryTest {
 				+ "\"drug\":[{\"ename\":\"别嘌醇\"}]}").getBytes("UTF-8"));
 		server.stop();
 		System.setProperty("backend.library", lib.getPath());
-		server = BackendServer.start(0);
-		HboxRestClient.setBaseUrl("http://localhost:" + server.getPort() + "/");
+		server = Accounts.start();
 
 		DmBriefActivity brief = start(DmBriefActivity.class, new Intent().putExtra("title", "痛风").putExtra("judge", "illness"));
-		waitFor(() -> brief.findViewById(R.id.md_doubletv1).isShown());
+		await(() -> brief.findViewById(R.id.md_doubletv1).isShown());
 		assertFalse(brief.findViewById(R.id.md_listv).isShown());
 
 		DisdetailsActivity dis = start(DisdetailsActivity.class, new Intent().putExtra("titlename", "痛风"));
-		waitFor(() -> !text(dis, R.id.disdetails_values).isEmpty());
+		await(() -> !text(dis, R.id.disdetails_values).isEmpty());
 		for (int id : new int[] {R.id.disdetails_values, R.id.disdetails_tv1, R.id.disdetails_tv2, R.id.disdetails_tv3, R.id.disdetails_tv4}) {
 			assertEquals("抱歉，暂无相关数据", text(dis, id));
 		}
 
 		MeddetailsActivity med = start(MeddetailsActivity.class, new Intent().putExtra("titlename", "别嘌醇"));
-		waitFor(() -> !text(med, R.id.meddetails_price).isEmpty());
+		await(() -> !text(med, R.id.meddetails_price).isEmpty());
 		assertEquals("暂无", text(med, R.id.meddetails_price));
 		assertEquals("抱歉，暂无相关数据", text(med, R.id.meddetails_showv8));
 	}
@@ -279,7 +278,7 @@ public class KnowledgeLibraryTest {
 	/** 搜索并等结果页被打开 */
 	private static Intent search(KnowlibSerachActivity s, String text) throws Exception {
 		type(s, text);
-		waitFor(() -> shadowOf(s).peekNextStartedActivity() != null);
+		await(() -> shadowOf(s).peekNextStartedActivity() != null);
 		return next(s);
 	}
 
@@ -299,10 +298,6 @@ public class KnowledgeLibraryTest {
 		assertEquals(expected, ((TextView) shown).getText().toString());
 		header.performClick();
 		assertFalse(shown.isShown());
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** 每行看得见的文字，多个用 / 连起来 */
@@ -342,13 +337,5 @@ public class KnowledgeLibraryTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			idle();
-			Thread.sleep(100);
-		}
-		idle();
 	}
 }

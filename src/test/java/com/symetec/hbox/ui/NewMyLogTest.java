@@ -1,10 +1,10 @@
 package com.symetec.hbox.ui;
 
-import static com.symetec.hbox.ui.main.MainLogTest.await;
+import static com.symetec.hbox.ui.account.Accounts.await;
+import static com.symetec.hbox.ui.account.Accounts.text;
 import static com.symetec.hbox.ui.main.MainLogTest.call;
 import static com.symetec.hbox.ui.main.MainLogTest.login;
 import static com.symetec.hbox.ui.main.MainLogTest.open;
-import static com.symetec.hbox.ui.main.MainLogTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.symetec.hbox.R;
-import com.symetec.hbox.utils.http.HboxRestClient;
+import com.symetec.hbox.ui.account.Accounts;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,8 +65,7 @@ public class NewMyLogTest {
 
     @Before
     public void startServer() throws Exception {
-        server = BackendServer.start(0);
-        HboxRestClient.setBaseUrl("http://localhost:" + server.getPort() + "/");
+        server = Accounts.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 

@@ -1,5 +1,8 @@
 package com.symetec.hbox.ui.main;
 
+import static com.symetec.hbox.ui.account.Accounts.await;
+import static com.symetec.hbox.ui.account.Accounts.regist;
+import static com.symetec.hbox.ui.account.Accounts.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,6 +29,7 @@ import com.symetec.hbox.bean.ProjectTestData;
 import com.symetec.hbox.db.DBManager;
 import com.symetec.hbox.ui.NewMyLog;
 import com.symetec.hbox.ui.PhotoActivity;
+import com.symetec.hbox.ui.account.Accounts;
 import com.symetec.hbox.ui.account.LoginActivity;
 import com.symetec.hbox.utils.Config;
 import com.symetec.hbox.utils.DateUtils;
@@ -34,7 +38,6 @@ import com.symetec.hbox.utils.http.HboxRestClient;
 
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.function.BooleanSupplier;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -59,8 +62,7 @@ public class MainLogTest {
 
     @Before
     public void startServer() throws Exception {
-        server = BackendServer.start(0);
-        HboxRestClient.setBaseUrl("http://localhost:" + server.getPort() + "/");
+        server = Accounts.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
@@ -69,32 +71,11 @@ public class MainLogTest {
         server.stop();
     }
 
-    /** 等主线程处理完网络回答，最多约10秒 */
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** 注册后经登录页登录，返回登录页打开主页的 Intent */
-    public static Intent login() throws Exception {
-        final boolean[] registered = {false};
-        RequestParams p = new RequestParams();
-        p.put("uphone", PHONE);
-        p.put("upwd", "abc123");
-        HboxRestClient.request("user/userRegist", p, new JsonHttpResponseHandler() {
-            @Override
-            public void onSuccess(int status, Header[] headers, JSONObject response) {
-                registered[0] = true;
-            }
-        });
-        await(() -> registered[0]);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.login(PHONE, "abc123");
-        await(() -> SPUtils.get(login, "isLogin", false).equals(true));
+    public static Intent login() {
+        regist(PHONE, "abc123");
+        LoginActivity login = Accounts.login(PHONE, "abc123");
+        await(login::isFinishing);
         return shadowOf(login).getNextStartedActivity();
     }
 
@@ -102,10 +83,6 @@ public class MainLogTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup();
-    }
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** 直接向服务器发一个请求，等它的回答 */
@@ -132,6 +109,7 @@ public class MainLogTest {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, loggedIn).setup();
         MainActivity main = home.get();
         main.findViewById(R.id.rb_log).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         MainLog log = (MainLog) main.fragments.get(1);
         await(() -> log.rlMylogNone.getVisibility() == View.VISIBLE);
 
@@ -221,6 +199,7 @@ public class MainLogTest {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, loggedIn).setup().get();
         main.findViewById(R.id.rb_log).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         MainLog list = (MainLog) main.fragments.get(1);
         await(() -> list.logItems.size() == 20);
         assertEquals("2024-02-10", list.logItems.get(0));

@@ -1,5 +1,7 @@
 package com.symetec.hbox.ui.main;
 
+import static com.symetec.hbox.ui.account.Accounts.await;
+import static com.symetec.hbox.ui.account.Accounts.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,11 +23,10 @@ import com.loopj.android.http.RequestParams;
 import com.symetec.hbox.R;
 import com.symetec.hbox.bean.ProjectTestData;
 import com.symetec.hbox.db.DBManager;
+import com.symetec.hbox.ui.account.Accounts;
 import com.symetec.hbox.utils.DateUtils;
 import com.symetec.hbox.utils.SPUtils;
 import com.symetec.hbox.utils.http.HboxRestClient;
-
-import java.util.function.BooleanSupplier;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -47,21 +48,12 @@ public class SyncTest {
     private final BackendServer server;
 
     public SyncTest() throws Exception {
-        server = BackendServer.start(0);
-        HboxRestClient.setBaseUrl("http://localhost:" + server.getPort() + "/");
+        server = Accounts.start();
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     // 经登录时的cookie库发请求，登录的会话也存在那里
@@ -73,20 +65,7 @@ public class SyncTest {
                 answered[0] = true;
             }
         });
-        waitUntil(() -> answered[0]);
-    }
-
-    // 注册并登录，存下登录页登录成功时存的内容
-    private void logIn() throws Exception {
-        RequestParams params = new RequestParams();
-        params.put("uphone", P);
-        params.put("upwd", "123456");
-        call("user/userRegist", params);
-        call("user/userLogin", params);
-        SPUtils.put(app, "isLogin", true);
-        SPUtils.put(app, "pNum", P);
-        SPUtils.put(app, "synchro_wifi", true);
-        SPUtils.put(app, "synchro_login", true);
+        await(() -> answered[0]);
     }
 
     private void network(int type) {
@@ -108,7 +87,7 @@ public class SyncTest {
 
     @Test
     public void loginSyncUploadsUnsyncedRowsThenStoresTheCloudRows() throws Exception {
-        logIn();
+        loggedIn(P, "123456");
         RequestParams other = new RequestParams();
         other.put("uphone", P);
         other.put("data", "[{\"bg\":4.4,\"edatetime\":\"" + DateUtils.getDateAfterDays(-5) + " 07:00\",\"efoodstate\":1}]");
@@ -121,22 +100,22 @@ public class SyncTest {
 
         network(ConnectivityManager.TYPE_WIFI);
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil(() -> ShadowToast.showedToast("数据同步完成！"));
+        await(() -> ShadowToast.showedToast("数据同步完成！"));
         assertTrue(ShadowToast.showedToast("数据同步上传完成..."));
         assertEquals(P + "=4.4 " + P + "=6.6 " + P + "=5.5 ", rows());
     }
 
     @Test
     public void emptyCloudAndExpiredSession() throws Exception {
-        logIn();
+        loggedIn(P, "123456");
         SPUtils.put(app, "VerCode", 3);
         network(ConnectivityManager.TYPE_WIFI);
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil(() -> ShadowToast.showedToast("云端没有数据喔！"));
+        await(() -> ShadowToast.showedToast("云端没有数据喔！"));
 
         call("user/logout", new RequestParams());
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil(() -> SPUtils.get(app, "isLogin", false).equals(false));
+        await(() -> SPUtils.get(app, "isLogin", false).equals(false));
         assertEquals("3 ", SPUtils.get(app, "VerCode", -1) + " " + SPUtils.get(app, "pNum", ""));
         assertEquals("登录已失效，请重新登录", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     }
@@ -144,7 +123,7 @@ public class SyncTest {
     @Test
     public void guestRowsAreMergedOnlyWhenTheUserAgrees() throws Exception {
         save("temp", 2, 7.7);
-        logIn();
+        loggedIn(P, "123456");
         network(ConnectivityManager.TYPE_WIFI);
         Intent newLogin = new Intent().putExtra("NEW_LOGIN", true);
         Robolectric.buildActivity(MainActivity.class, newLogin).setup();
@@ -154,7 +133,7 @@ public class SyncTest {
         Robolectric.buildActivity(MainActivity.class, newLogin).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_Yes).performClick();
         assertTrue(ShadowToast.showedToast("本地数据合并完成"));
-        waitUntil(() -> ShadowToast.showedToast("数据同步完成！"));
+        await(() -> ShadowToast.showedToast("数据同步完成！"));
         assertEquals(P + "=7.7 ", rows());
     }
 
@@ -166,14 +145,14 @@ public class SyncTest {
         main.findViewById(R.id.celect_mode).performClick();
         assertEquals("用户未登录", ShadowToast.getTextOfLatestToast());
 
-        logIn();
+        loggedIn(P, "123456");
         save(P + "temp", 0, 8.8);
         network(ConnectivityManager.TYPE_MOBILE);
         main.findViewById(R.id.celect_mode).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(ask).getMessage().toString().contains("非wifi环境"));
         ask.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> ShadowToast.showedToast("数据同步完成！"));
+        await(() -> ShadowToast.showedToast("数据同步完成！"));
         assertEquals(P + "=8.8 ", rows());
     }
 }

@@ -1,6 +1,7 @@
 package com.symetec.hbox.ui.account;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.symetec.hbox.R;
 import com.symetec.hbox.utils.http.HboxRestClient;
 
 import java.io.IOException;
+import java.security.Permission;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -80,5 +82,27 @@ public class Accounts {
         regist(phone, pwd);
         LoginActivity login = login(phone, pwd);
         await(login::isFinishing);
+    }
+
+    /** Runs the step that ends the app and checks it called System.exit, which is blocked here. */
+    @SuppressWarnings("removal")
+    public static void assertExits(Runnable step) {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            step.run();
+            fail("no exit");
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 }

@@ -1,8 +1,8 @@
 package com.symetec.hbox.ui.main;
 
+import static com.symetec.hbox.ui.account.Accounts.assertExits;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
@@ -12,7 +12,6 @@ import android.widget.RadioGroup;
 
 import com.symetec.hbox.R;
 
-import java.security.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,28 +41,11 @@ public class MainActivityTest {
     }
 
     @Test
-    @SuppressWarnings("removal")
     public void secondBackWithinTwoSecondsExits() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            fail("no exit");
-        } catch (SecurityException expected) {
-            assertTrue(main.isFinishing());
-        } finally {
-            System.setSecurityManager(null);
-        }
+        assertExits(() -> main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(main.isFinishing());
     }
 }

@@ -4,7 +4,6 @@ import static com.symetec.hbox.ui.account.Accounts.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -18,7 +17,6 @@ import com.symetec.hbox.R;
 import com.symetec.hbox.utils.Config;
 import com.symetec.hbox.utils.SPUtils;
 
-import java.security.Permission;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,32 +78,17 @@ public class AccountSettingsTest {
     }
 
     @Test
-    @SuppressWarnings("removal")
     public void logoutClearsTheSessionTellsTheServerAndExits() {
         loggedIn("13800000012", "secret12");
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         set.findViewById(R.id.btn_logout).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("退出登录？", shadowOf(confirm).getMessage().toString());
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
+        assertExits(() -> {
             confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
-            fail("no exit");
-        } catch (SecurityException expected) {
-            assertTrue(set.isFinishing());
-        } finally {
-            System.setSecurityManager(null);
-        }
+        });
+        assertTrue(set.isFinishing());
         for (String key : new String[] {"isLogin", "pNum", "pPetName", "pHeaderIcon", "synchro_wifi", "synchro_login"}) {
             assertEquals(key, "none", SPUtils.get(app, key, "none"));
         }

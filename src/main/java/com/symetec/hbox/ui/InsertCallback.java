@@ -44,6 +44,7 @@ class InsertCallback extends DiaryCallback {
             newMyLog.drugsLabel.setText(newMyLog.drugsInput.getText().toString().trim());
             newMyLog.remarkLabel.setText(newMyLog.remarkInput.getText().toString().trim());
             for (String path : localPaths) {
+                newMyLog.uploadingPath = path;
                 newMyLog.uploadPhoto(new File(path), datetime);
             }
         } else {

@@ -131,6 +131,8 @@ public class NewMyLog extends FragmentActivity implements
      */
     public List<Bitmap> bitmaps = new ArrayList<Bitmap>();
     public List<String> imagePaths = new ArrayList<String>();
+    /** 正在交给 uploadPhoto 的本地照片，它的 UploadCallback 记下这一张 */
+    String uploadingPath;
 
     private GridAdapter gridAdapter;
     Drawable editDrawable = null;

@@ -6,24 +6,24 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 日记图片上传结果：成功后把列表里第一个本地路径换成服务器地址，再次发布时不会重复上传
+ * 日记图片上传结果：成功后把所传照片的本地路径换成服务器地址，再次发布时不会重复上传
  */
 class UploadCallback extends DiaryCallback {
+    // 几张照片同时上传，答复的先后不定，各自记下传的是哪一张
+    private final String path;
 
     UploadCallback(NewMyLog newMyLog) {
         super(newMyLog);
+        path = newMyLog.uploadingPath;
     }
 
     @Override
     void onRetcode(String retcode, JSONObject response) throws JSONException {
         if (retcode.equals("0000")) {
             L.log("病例图片上传成功");
-            for (int i = 0; i < newMyLog.imagePaths.size(); i++) {
-                if (!newMyLog.imagePaths.get(i).startsWith("http")) {
-                    newMyLog.imagePaths.set(i, response.getString("image"));
-                    break;
-                }
-            }
+            int i = newMyLog.imagePaths.indexOf(path);
+            if (i >= 0)
+                newMyLog.imagePaths.set(i, response.getString("image"));
         } else {
             L.showToast(newMyLog, "图片上传失败");
         }

@@ -5,6 +5,7 @@ import static com.symetec.hbox.ui.account.Accounts.text;
 import static com.symetec.hbox.ui.main.MainLogTest.call;
 import static com.symetec.hbox.ui.main.MainLogTest.login;
 import static com.symetec.hbox.ui.main.MainLogTest.open;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,11 +27,23 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
+import com.sun.net.httpserver.HttpServer;
 import com.symetec.hbox.R;
 import com.symetec.hbox.ui.account.Accounts;
+import com.symetec.hbox.utils.http.HboxRestClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +85,8 @@ public class NewMyLogTest {
     @After
     public void stopServer() {
         server.stop();
+        // 这里打开的编辑界面没有关闭，它的缩略图留在静态的列表里
+        PhotoActivity.bitmaps.clear();
     }
 
     static NewMyLog edit(String day) {
@@ -110,6 +125,55 @@ public class NewMyLogTest {
         assertEquals(6, grid.getAdapter().getCount());
         grid.performItemClick(null, 5, 0);
         assertEquals(5, open(diary, PhotoActivity.class).get().getIntent().getIntExtra("ID", -1));
+    }
+
+    /** 把请求转给服务器；名为 first 的照片等另一张照片答完（最多 2 秒）再转 */
+    static HttpServer answerPhotoLast(BackendServer server, String first) throws Exception {
+        HttpServer proxy = HttpServer.create(new InetSocketAddress(0), 0);
+        proxy.setExecutor(Executors.newCachedThreadPool());
+        CountDownLatch otherAnswered = new CountDownLatch(1);
+        proxy.createContext("/", ex -> {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            boolean photo = ex.getRequestURI().getPath().endsWith("photoDiary");
+            boolean held = photo && new String(body, "ISO-8859-1").contains(first);
+            try {
+                if (held)
+                    otherAnswered.await(2, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.getPort() + ex.getRequestURI()).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", ex.getRequestHeaders().getFirst("Content-Type"));
+            c.setRequestProperty("Cookie", ex.getRequestHeaders().getFirst("Cookie"));
+            c.getOutputStream().write(body);
+            byte[] answer = c.getInputStream().readAllBytes();
+            ex.sendResponseHeaders(c.getResponseCode(), answer.length);
+            ex.getResponseBody().write(answer);
+            ex.close();
+            if (photo && !held)
+                otherAnswered.countDown();
+        });
+        proxy.start();
+        return proxy;
+    }
+
+    @Test
+    public void eachPublishedPhotoKeepsItsOwnAddressWhenUploadsAnswerOutOfOrder() throws Exception {
+        login();
+        NewMyLog diary = edit("2024-04-05");
+        choose(diary, R.id.item_popupwindows_camera, new Intent().putExtra("data", Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888)));
+        choose(diary, R.id.item_popupwindows_camera, new Intent().putExtra("data", Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
+        List<String> local = new ArrayList<>(diary.imagePaths);
+        // 第一张的上传最后才答复
+        HttpServer proxy = answerPhotoLast(server, new File(local.get(0)).getName());
+        HboxRestClient.setBaseUrl("http://localhost:" + proxy.getAddress().getPort() + "/");
+        diary.findViewById(R.id.submitBtn).performClick();
+        await(() -> diary.imagePaths.stream().allMatch(p -> p.startsWith("http")));
+        proxy.stop(0);
+        for (int i = 0; i < 2; i++)
+            assertArrayEquals(Files.readAllBytes(Paths.get(local.get(i))),
+                    new URL(diary.imagePaths.get(i)).openStream().readAllBytes());
     }
 
     @Test

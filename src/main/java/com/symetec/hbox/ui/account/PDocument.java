@@ -291,7 +291,7 @@ public class PDocument extends FragmentActivity  {
 					public void onFailure(int arg0, Header[] arg1, Throwable arg2,
 							JSONObject arg3) {
 						L.showNetworkError(PDocument.this, "头像上传网络异常");
-						L.log("dbX头像上传失败", arg3.toString());
+						L.log("dbX头像上传失败", String.valueOf(arg3));
 						super.onFailure(arg0, arg1, arg2, arg3);
 					}
 

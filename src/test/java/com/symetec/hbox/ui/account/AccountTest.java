@@ -291,4 +291,24 @@ public class AccountTest {
         expired.findViewById(R.id.iv_showIcon).performClick();
         assertNull(shadowOf(expired).getNextStartedActivity());
     }
+
+    @Test
+    public void anAvatarUploadWithNoServerEndsAtTheMessage() throws Exception {
+        loggedIn("13800000010", "secret10");
+        PDocument doc = Robolectric.buildActivity(PDocument.class).setup().get();
+        ShadowActivity screen = shadowOf(doc);
+        doc.findViewById(R.id.iv_header).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_select).performClick();
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = screen.getNextStartedActivityForResult().intent;
+        Uri output = crop.getParcelableExtra("output");
+        ImageIO.write(new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB), "png",
+                new File(FileUtils.imageDir, output.getLastPathSegment()));
+        server.stop();
+        screen.receiveResult(crop, Activity.RESULT_OK, new Intent().setData(output));
+        awaitToast("头像上传网络异常");
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
 }

@@ -245,11 +245,8 @@ public class AccountTest {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
-    @Test
-    public void aPickedAndCroppedPictureBecomesTheAvatarAndOpensLarge() throws Exception {
-        loggedIn("13800000009", "secret9");
-        ActivityController<PDocument> opened = Robolectric.buildActivity(PDocument.class).setup();
-        PDocument doc = opened.get();
+    /** 头像 → 相册选一张，返回资料页要打开的裁剪 Intent */
+    private Intent pickForCrop(PDocument doc) {
         ShadowActivity screen = shadowOf(doc);
         doc.findViewById(R.id.iv_header).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -259,14 +256,28 @@ public class AccountTest {
         screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         Intent crop = screen.getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        screen.receiveResult(crop, Activity.RESULT_CANCELED, null);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        return crop;
+    }
 
-        // 裁剪程序把图写到 output 指定的文件
+    /** 裁剪程序把图写到 output 指定的文件 */
+    private Uri cropped(Intent crop) throws Exception {
         Uri output = crop.getParcelableExtra("output");
         BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
         ImageIO.write(image, "png", new File(FileUtils.imageDir, output.getLastPathSegment()));
-        screen.receiveResult(crop, Activity.RESULT_OK, new Intent().setData(output));
+        return output;
+    }
+
+    @Test
+    public void aPickedAndCroppedPictureBecomesTheAvatarAndOpensLarge() throws Exception {
+        loggedIn("13800000009", "secret9");
+        ActivityController<PDocument> opened = Robolectric.buildActivity(PDocument.class).setup();
+        PDocument doc = opened.get();
+        ShadowActivity screen = shadowOf(doc);
+        Intent crop = pickForCrop(doc);
+        screen.receiveResult(crop, Activity.RESULT_CANCELED, null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        screen.receiveResult(crop, Activity.RESULT_OK, new Intent().setData(cropped(crop)));
         await(() -> !PhotoActivity.bitmaps.isEmpty());
         assertTrue(SPUtils.get(app, "pHeaderIcon", "").toString().contains("/files/"));
         Bitmap avatar = shown((ImageView) doc.findViewById(R.id.iv_header));
@@ -296,18 +307,10 @@ public class AccountTest {
     public void anAvatarUploadWithNoServerEndsAtTheMessage() throws Exception {
         loggedIn("13800000010", "secret10");
         PDocument doc = Robolectric.buildActivity(PDocument.class).setup().get();
-        ShadowActivity screen = shadowOf(doc);
-        doc.findViewById(R.id.iv_header).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.item_popupwindows_select).performClick();
-        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        Intent crop = screen.getNextStartedActivityForResult().intent;
-        Uri output = crop.getParcelableExtra("output");
-        ImageIO.write(new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB), "png",
-                new File(FileUtils.imageDir, output.getLastPathSegment()));
+        Intent crop = pickForCrop(doc);
+        Uri output = cropped(crop);
         server.stop();
-        screen.receiveResult(crop, Activity.RESULT_OK, new Intent().setData(output));
+        shadowOf(doc).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(output));
         awaitToast("头像上传网络异常");
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }

@@ -90,7 +90,8 @@ public class DataMeasureH extends Fragment implements OnClickListener {
 				view.init(year, monthOfYear, dayOfMonth, this);
 			}
 			if (year == DateUtils.getCurrentYear() && monthOfYear > DateUtils.getCurrentMonth()) {
-				view.init(year, DateUtils.getCurrentMonth(), dayOfMonth, this);
+				monthOfYear = DateUtils.getCurrentMonth();
+				view.init(year, monthOfYear, dayOfMonth, this);
 			}
 
 			setTitle(year + "年" + (monthOfYear + 1) + "月" + dayOfMonth + "日");

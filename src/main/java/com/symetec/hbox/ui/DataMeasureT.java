@@ -153,7 +153,10 @@ public class DataMeasureT extends Fragment implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			
+			// The page was left during the delay: its view is gone, so there is nothing to show on.
+			if (getView() == null) {
+				return;
+			}
 			//状态弹窗辅助提示
 			togglePopupWindow();
 			// rootView must already be attached to a window; the one-second delay gives it time

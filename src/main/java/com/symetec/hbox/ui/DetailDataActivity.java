@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.DatePicker;
@@ -994,7 +994,7 @@ public class DetailDataActivity extends FragmentActivity implements XListView.IX
 						int maxOffset=(firstVisibleItem - startInt)/28;
 						for (int i = 1; i <= maxOffset; i++) {
 							startInt+=DateUtils.getMaxDayOfMonth(topYear, topMonth+i);
-							if (firstVisibleItem-startInt<=0) {
+							if (firstVisibleItem-startInt<0) {
 								break;
 							}
 							offset++;
@@ -1053,20 +1053,15 @@ public class DetailDataActivity extends FragmentActivity implements XListView.IX
 	public class MonPickerDialog extends DatePickerDialog {
 
 		/**
-		 * Hides the third column by index, which relies on the picker's columns being children of
-		 * the second ViewGroup level.
+		 * Hides the day column, found by its id, so the year and month stay in any column order.
 		 */
 		@SuppressLint("NewApi") public MonPickerDialog(Context context,DatePickerDialog.OnDateSetListener callback,int year, int monthOfYear, int dayOfMonth) {
 			super(context, callback, year, monthOfYear, dayOfMonth);
 			setTitle(year + "年" + (monthOfYear + 1) + "月");
 			DatePicker picker = getDatePicker();
 
-			ViewGroup group = (ViewGroup) picker.getChildAt(0);
-
-			group = (ViewGroup) group.getChildAt(0);
-
-			//隐藏选择器中的第三列，只保留年、月
-			group.getChildAt(2).setVisibility(View.GONE);
+			//隐藏选择器中的日列，只保留年、月
+			picker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
 		}
 
 		@Override  
@@ -1080,7 +1075,8 @@ public class DetailDataActivity extends FragmentActivity implements XListView.IX
 				view.init(year, monthOfYear, dayOfMonth, this);
 			}
 			if ((year==DateUtils.getYear())&&(monthOfYear>DateUtils.getMonth())) {
-				view.init(year, DateUtils.getMonth(), dayOfMonth, this);
+				monthOfYear=DateUtils.getMonth();
+				view.init(year, monthOfYear, dayOfMonth, this);
 			}
 			// The title shows the month 1-based.
 			setTitle(year + "年" + (monthOfYear + 1) + "月");  

@@ -651,6 +651,8 @@ public class NewMyLog extends FragmentActivity implements
                             fis.close();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            // 图片打不开时不加入列表
+                            break;
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

@@ -739,13 +739,12 @@ public class StatisticalAnalysisActivity extends FragmentActivity implements Vie
         }
       }
       // avgLowValue holds the after-meal average and avgHighValue holds the status-7 average; the
-      // names do not match their contents. A status with no readings gives 0.0/0, which is NaN in
-      // double arithmetic, and that value goes on to the chart.
-      avgLowValue = red / stateRed;
-      avgHighValue = blue / stateBlue;
+      // names do not match their contents. A status with no readings averages 0.
+      avgLowValue = stateRed == 0 ? 0 : red / stateRed;
+      avgHighValue = stateBlue == 0 ? 0 : blue / stateBlue;
       L.log("血糖--high==" + sumHightValue + "--low==" + sumLowValue);
-      avgNormalValue = green / stateGreen;
-      avgValue0 = orange / stateOrange;
+      avgNormalValue = stateGreen == 0 ? 0 : green / stateGreen;
+      avgValue0 = stateOrange == 0 ? 0 : orange / stateOrange;
     } else if (dataType.equals(DataType.TYPE_Triglyceride)) {
 
       if (checkNum == 1) {
@@ -802,7 +801,7 @@ public class StatisticalAnalysisActivity extends FragmentActivity implements Vie
         }
       }
       // Only status-1 readings are averaged for triglyceride.
-      avgNormalValue = green / stateGreen;
+      avgNormalValue = stateGreen == 0 ? 0 : green / stateGreen;
 
     } else if (dataType.equals(DataType.TYPE_Cholesterol)) {
       if (checkNum == 1) {
@@ -859,7 +858,7 @@ public class StatisticalAnalysisActivity extends FragmentActivity implements Vie
       }
 
       // Only status-1 readings are averaged for cholesterol.
-      avgNormalValue = green / stateGreen;
+      avgNormalValue = stateGreen == 0 ? 0 : green / stateGreen;
     } else {
       if (checkNum == 1) {
         testDatas = dbManager.queryActiveRecentDays(6, "pdatas", patientNum);
@@ -915,7 +914,7 @@ public class StatisticalAnalysisActivity extends FragmentActivity implements Vie
       }
 
       // Only status-1 readings are averaged for uric acid.
-      avgNormalValue = green / stateGreen;
+      avgNormalValue = stateGreen == 0 ? 0 : green / stateGreen;
     }
 
     totalTestNum.setText(list.size() + "");

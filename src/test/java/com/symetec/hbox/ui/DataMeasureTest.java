@@ -146,7 +146,7 @@ public class DataMeasureTest {
 	}
 
 	@Test
-	public void pluggingTheBoxLeadsToInsertStrip() {
+	public void pluggingTheBoxLeadsToInsertStrip() throws InterruptedException {
 		open();
 		assertEquals("设备已断开", prompt());
 		assertEquals("如需检测，请将设备连接到手机", t.tvToolsPrompt1.getText().toString());
@@ -161,6 +161,12 @@ public class DataMeasureTest {
 		assertEquals("设备连接成功,请插入试纸", prompt());
 		assertEquals("请按步骤进行操作，请勿中途拔出设备", t.tvToolsPrompt1.getText().toString());
 		assertEquals(R.drawable.tool_yi, icon(t.ivStatus1));
+		// 插入试纸后一秒内离开：延迟的时段弹窗不再弹出
+		send(0x01, 0x11, "000", "请滴血");
+		screen.pause().stop().destroy();
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(t.popupWindow.isShowing());
 	}
 
 	@Test

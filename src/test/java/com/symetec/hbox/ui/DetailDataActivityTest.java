@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -101,6 +103,9 @@ public class DetailDataActivityTest {
         month.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         DatePicker view = picker.getDatePicker();
+        // 只留年、月两列（en_US 的列序是月、日、年）
+        assertEquals(View.GONE, view.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(Resources.getSystem().getIdentifier("year", "id", "android")).getVisibility());
         picker.onDateChanged(view, first.get(Calendar.YEAR) + 1, first.get(Calendar.MONTH), 1);
         assertEquals(day(0).substring(0, 7), String.format("%d-%02d", view.getYear(), view.getMonth() + 1));
         picker.updateDate(Integer.parseInt(day(-1).substring(0, 4)), Integer.parseInt(day(-1).substring(5, 7)) - 1, 1);

@@ -113,6 +113,9 @@ public class NewMyLogTest {
         Robolectric.setupContentProvider(Gallery.class, "media");
         NewMyLog diary = edit("2024-04-01");
         GridView grid = (GridView) diary.findViewById(R.id.layout_photo_grid);
+        // 打不开的图片不加入
+        choose(diary, R.id.item_popupwindows_select, new Intent().setData(Uri.fromFile(new File(picked.getParent(), "gone.jpg"))));
+        assertEquals(0, diary.imagePaths.size());
         choose(diary, R.id.item_popupwindows_select,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         choose(diary, R.id.item_popupwindows_select, new Intent().setData(Uri.fromFile(picked)));

@@ -1,7 +1,6 @@
 package com.symetec.hbox.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,8 +64,8 @@ public class StatisticalAnalysisActivityTest {
         // 7天：3.9~7.8为正常（含两端）；餐前=午餐前/晚餐前，空腹，餐后，睡前
         assertEquals("血糖 5 3 1 1 6.36 mmol/L [-, 9.0, 3.0, -] [3.0, 5.0, 8.0, 7.8]", figures(screen));
         screen.findViewById(R.id.rb_0).performClick();
-        // 今日没有记录：平均值显示0
-        assertTrue(figures(screen).startsWith("血糖 0 0 0 0 0 mmol/L [-, 0.0, 0.0, -]"));
+        // 今日没有记录：平均值和各时段平均都是0
+        assertEquals("血糖 0 0 0 0 0 mmol/L [-, 0.0, 0.0, -] [0.0, 0.0, 0.0, 0.0]", figures(screen));
 
         screen.findViewById(R.id.tv_project_name).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

@@ -411,6 +411,7 @@ public class DBManager {
                         new Object[]{record.id, record.datetime, Integer.valueOf(record.status),
                                 record.temperature, record.BG, record.TG, record.CH, record.UA});
             }
+            cursor.close();
             database.setTransactionSuccessful();
             // 调用setTransactionSuccessful方法标记事务成功，这样在调用endTransaction方法时才会提交事务
         } catch (Exception e) {
@@ -462,6 +463,7 @@ public class DBManager {
                             new Object[]{id + "temp", data.datetime, Integer.valueOf(data.status),
                                     data.temperature, data.BG, data.TG, data.CH, data.UA});
                 }
+                cursor.close();
             }
             database.setTransactionSuccessful();
             // 调用setTransactionSuccessful方法标记事务成功，这样在调用endTransaction方法时才会提交事务
@@ -651,6 +653,7 @@ public class DBManager {
                             new Object[]{data.id, data.datetime, Integer.valueOf(data.status),
                                     data.temperature, data.BG, data.TG, data.CH, data.UA});
                 }
+                cursor.close();
             }
             database.setTransactionSuccessful();
             // 调用setTransactionSuccessful方法标记事务成功，这样在调用endTransaction方法时才会提交事务
@@ -672,7 +675,7 @@ public class DBManager {
         String startTime = DateUtils.a().substring(0, 8) + "01";
         // The inclusive end stops at the string P + "15" itself. Rows timed on that day sort after
         // it and are left out, so day = 14 covers days 01 to 14.
-        String endTime = DateUtils.a().substring(0, 8) + (day + 1);
+        String endTime = DateUtils.a().substring(0, 8) + (day < 9 ? "0" : "") + (day + 1);
         Cursor c;
         if (id.equals("temp")) {
             c = database.rawQuery("select * from " + tableName + " where datetime > ? and datetime<= ?  and id = ?  ORDER BY datetime", new String[]{startTime, endTime, id});

@@ -77,4 +77,12 @@ public class DBManagerTest {
         assertEquals("[" + P + "@2026-02-01 07:00/1=5.5,0.0, " + P + "@2026-02-02 07:00/1=6.5,0.0]", rows(db.queryById("pdatas", P)));
         assertEquals("[temp@2026-02-02 07:00/1=9.0,0.0]", rows(db.queryById("pdatas", "temp")));
     }
+
+    @Test
+    public void currentMonthEndsAtTheGivenDay() {
+        String month = DateUtils.a().substring(0, 8);
+        save("temp", month + "02 07:00", 1, 1.0, null);
+        save("temp", month + "20 07:00", 1, 2.0, null);
+        assertEquals("[temp@" + month + "02 07:00/1=1.0,0.0]", rows(db.queryCurrentMonth(3, "pdatas", "temp")));
+    }
 }

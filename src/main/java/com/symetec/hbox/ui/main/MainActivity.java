@@ -211,8 +211,8 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * Any 200 reply that carries a retcode counts as done, whatever its value. Each upload is then
-     * followed by a download, so local data is refreshed after sending.
+     * Only a 200 reply with retcode "0000" counts as done; it is then followed by a download, so
+     * local data is refreshed after sending. Rows the server refused are left as they are.
      */
     public void uploadData(String data) {
         // 上传数据
@@ -239,10 +239,18 @@ public class MainActivity extends FragmentActivity {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 L.log("数据同步接口成功");
                 L.logWithTag("response", response.toString());
-                if (statusCode == 200 && response.has("retcode")) {
+                if (statusCode == 200 && response.optString("retcode").equals("0000")) {
                     L.log("数据上传成功uploadTestData");
                     L.showToast(MainActivity.this.getApplicationContext(), "数据同步上传完成...");
                     MainActivity.this.downloadData();
+                } else if (response.optString("retcode").equals("2002")) {
+                    // As in the download: the session has expired, so the user logs in again.
+                    int version = (int) SPUtils.get(MainActivity.this.getApplicationContext(), "VerCode", -1);
+                    SPUtils.clear(MainActivity.this.getApplicationContext());
+                    SPUtils.put(MainActivity.this.getApplicationContext(), "VerCode", version);
+                    Config.showLoginDialog(MainActivity.this);
+                } else {
+                    L.showToast(MainActivity.this, "数据同步失败,请手动重试");
                 }
 
 
@@ -343,8 +351,8 @@ public class MainActivity extends FragmentActivity {
 
     /**
      * Parses the downloaded array and replaces the local records for uphone through syncList. A
-     * missing or mistyped key stops parsing at that element, but the records parsed before it are
-     * still synced. On a total failure, an empty list is synced.
+     * missing or mistyped key stops parsing at that element; nothing is synced then and false is
+     * returned.
      */
     public boolean insertParsedData(JSONArray jsonArray, String uphone) {
 
@@ -372,6 +380,7 @@ public class MainActivity extends FragmentActivity {
             L.log("数据同步下载数据解析结束");
         } catch (Exception e) {
             L.log("数据同步下载数据解析失败");
+            return false;
         }
         DBManager mDBManager = new DBManager(this);
 
@@ -477,8 +486,8 @@ public class MainActivity extends FragmentActivity {
             List<ProjectTestData> dataToUpload = new ArrayList<ProjectTestData>();
             if (SPUtils.get(MainActivity.this, "isLogin", false).equals(true)) {
                 // Sync on start runs only for a logged-in user with synchro_login set. Unsynced
-                // records are uploaded first, and the upload then triggers the download. With
-                // nothing to upload, the download runs directly.
+                // records are uploaded first, and an accepted upload then triggers the download.
+                // With nothing to upload, the download runs directly.
                 if (SPUtils.get(MainActivity.this, "synchro_login", false).equals(true)) {//登陆时同步
                     phoneNum = (String) SPUtils.get(MainActivity.this, "pNum", "");
                     allData = dbManager.queryById("pdatas", phoneNum);

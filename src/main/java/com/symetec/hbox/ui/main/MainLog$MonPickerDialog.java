@@ -38,19 +38,22 @@ public class MainLog$MonPickerDialog extends DatePickerDialog
 	{
 		super.onDateChanged(view, year, month, day);
 		// Clamps a date after today back toward today: year first, then month within this year,
-		// then day within this month. The title below uses the values passed in, not the clamped
-		// ones.
+		// then day within this month. Each clamped value is kept, so the later checks and the
+		// title below use it.
 		if (year > DateUtils.getYear()) {
+			year = DateUtils.getYear();
 			view.init(DateUtils.getYear(), month, day, this);
 		}
 		if ((year == DateUtils.getYear())
 				&& (month > DateUtils.getMonth())) {
+			month = DateUtils.getMonth();
 			view.init(year, DateUtils.getMonth(), day, this);
 		}
 		if ((year == DateUtils.getYear())
 				&& (month == DateUtils.getMonth())
 				&& (day > DateUtils.getDayOfMonth())){
 			
+			day = DateUtils.getDayOfMonth();
 			view.init(year, month, DateUtils.getDayOfMonth(),this);
 		}
 		setTitle(new StringBuilder().append(year).append("年")

@@ -86,7 +86,8 @@ public class MainMore extends Fragment {
 	 */
 	final void syncLocalData() {
 		// If unsynced records exist, they are uploaded first, and the upload's success callback
-		// then starts the download. Either path ends with a download from the server.
+		// then starts the download. Either path ends with a download from the server, unless the
+		// upload fails.
 		DBManager mgr = new DBManager(getActivity());
 		List<ProjectTestData> tdataList = new ArrayList<ProjectTestData>();
 		List<ProjectTestData> tempDataList = new ArrayList<ProjectTestData>();
@@ -269,12 +270,15 @@ public class MainMore extends Fragment {
 						L.log("数据同步接口成功");
 						L.log("response", responseBody.toString());
 						if (statusCode == 200) {
-							// Any retcode counts as uploaded, and the download follows without
-							// checking its value.
-							if (responseBody.has("retcode")) {
+							// Only "0000" counts as uploaded, and only then does the download
+							// follow; otherwise the progress dialog is closed here.
+							if (responseBody.optString("retcode").equals("0000")) {
 								L.show(getActivity(), "数据同步上传完成...");
 								// 同步完毕后下载远程的数据覆盖本地数据
 								downloadRemoteData();
+							} else {
+								Config.dismissProgressDialog();
+								L.show(getActivity(), "数据同步失败,请重试");
 							}
 						}
 						super.onSuccess(statusCode, headers, responseBody);
@@ -319,7 +323,7 @@ public class MainMore extends Fragment {
 				currentObject = downloadedData.getJSONObject(i);
 				testData = new ProjectTestData();
 				// The value is discarded, but getInt throws when uid is missing or not numeric.
-				// That stops parsing at that record.
+				// That stops parsing at that record, and nothing is saved.
 				currentObject.getInt("uid");
 				testData.setId(currentObject.getString("uphone"));
 				testData.setDatetime(currentObject.getString("edatetime"));
@@ -335,6 +339,7 @@ public class MainMore extends Fragment {
 			L.log("数据同步下载数据解析结束");
 		} catch (Exception e) {
 			L.log("数据同步下载数据解析失败");
+			return false;
 		}
 		DBManager dbManager = new DBManager(getActivity());
 		return dbManager

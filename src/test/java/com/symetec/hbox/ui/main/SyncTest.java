@@ -29,6 +29,7 @@ import com.symetec.hbox.utils.SPUtils;
 import com.symetec.hbox.utils.http.HboxRestClient;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -154,5 +155,36 @@ public class SyncTest {
         ask.getButton(Dialog.BUTTON_POSITIVE).performClick();
         await(() -> ShadowToast.showedToast("数据同步完成！"));
         assertEquals(P + "=8.8 ", rows());
+    }
+
+    @Test
+    public void aRefusedUploadIsNotReportedDone() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        loggedIn(P, "123456");
+        save(P + "temp", 1, 5.5);
+        network(ConnectivityManager.TYPE_WIFI);
+        call("user/logout", new RequestParams());
+        main.findViewById(R.id.celect_mode).performClick();
+        await(() -> ShadowToast.showedToast("数据同步失败,请重试"));
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> SPUtils.get(app, "isLogin", false).equals(false));
+        assertFalse(ShadowToast.showedToast("数据同步上传完成..."));
+        assertEquals(P + "temp=5.5 ", rows());
+    }
+
+    @Test
+    public void aBadDownloadedRecordSyncsNothing() throws Exception {
+        save(P + "temp", 1, 5.5);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONArray cloud = new JSONArray("[{\"uid\":1,\"uphone\":\"" + P + "\",\"edatetime\":\"" + DateUtils.getDateAfterDays(-1)
+                + " 07:00\",\"etemperature\":0,\"bg\":4.4,\"tg\":0,\"ch\":0,\"ua\":0,\"efoodstate\":1}, {\"uid\":2}]");
+        assertFalse(main.insertParsedData(cloud, P));
+        assertFalse(((MainMore) main.fragments.get(3)).saveDownloadedData(cloud, P));
+        assertEquals(P + "temp=5.5 ", rows());
     }
 }

@@ -3,6 +3,7 @@ package com.symetec.hbox;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.symetec.hbox.utils.L;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -12,12 +13,13 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
 /**
  * Holds a static list of activities shared by the whole process; entries are appended by
- * addActivity and never removed here.
+ * addActivity and removed when their activity is destroyed.
  */
 public class BaseApp extends Application {
 	private static BaseApp instance;
@@ -33,8 +35,22 @@ public class BaseApp extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 		appContext = this.getBaseContext();
 		initImageLoader(getApplicationContext());
+		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityDestroyed(Activity activity) {
+				// An activity may have been added more than once.
+				activities.removeAll(Collections.singleton(activity));
+			}
+			@Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+			@Override public void onActivityStarted(Activity activity) {}
+			@Override public void onActivityResumed(Activity activity) {}
+			@Override public void onActivityPaused(Activity activity) {}
+			@Override public void onActivityStopped(Activity activity) {}
+			@Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+		});
 	}
 	
 	public static BaseApp getInstance() {

@@ -117,7 +117,7 @@ public class DisdetailsActivity extends Activity{
 					if (response.has("retcode")) {
 						try {
 							// retcode arrives as a string. A non-numeric value or a missing data
-							// key is only logged, and no message is sent.
+							// key is logged and ends like an unknown code.
 							switch (Integer.parseInt(response.getString("retcode"))) {
 							case 0: // 正常返回
 								// All five texts are read before the message is posted, so the
@@ -150,8 +150,12 @@ public class DisdetailsActivity extends Activity{
 							}
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
+							L.showToast(getApplicationContext(), "未知错误");
+							finish();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							L.showToast(getApplicationContext(), "未知错误");
+							finish();
 						}
 					}
 				}

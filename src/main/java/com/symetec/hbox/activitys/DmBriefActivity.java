@@ -218,8 +218,12 @@ public class DmBriefActivity extends Activity{
 
     						} catch (NumberFormatException e) {
     							e.printStackTrace();
+    							L.showMessage(getApplicationContext(),"未知错误");
+    							finish();
     						} catch (JSONException e) {
     							e.printStackTrace();
+    							L.showMessage(getApplicationContext(),"未知错误");
+    							finish();
     						}
     					}
     					super.onSuccess(statusCode, headers, response);

@@ -48,7 +48,7 @@ public class MedLibraryActivity extends FragmentActivity {
 			// into the container.
 			if(leftFragment == null){
 				leftFragment = new MedLeftFg();
-				transaction.add(R.id.medContent, leftFragment);
+				transaction.add(R.id.medContent, leftFragment, "left");
 			}else{
 				transaction.show(leftFragment);
 			}
@@ -58,7 +58,7 @@ public class MedLibraryActivity extends FragmentActivity {
 			medButton1.setTextColor(getResources().getColor(R.color.font_black));
 			if(rightFragment == null){
 				rightFragment = new MedRightFg();
-				transaction.add(R.id.medContent, rightFragment);
+				transaction.add(R.id.medContent, rightFragment, "right");
 			}else{
 				transaction.show(rightFragment);
 			}
@@ -91,6 +91,9 @@ public class MedLibraryActivity extends FragmentActivity {
 		ButterKnife.inject(this);
 		// This must be set before selectTab(0), which begins a transaction on it.
 		fragmentManager = getFragmentManager();
+		// After a recreation the manager has restored the fragments; take them back by tag.
+		leftFragment = (MedLeftFg) fragmentManager.findFragmentByTag("left");
+		rightFragment = (MedRightFg) fragmentManager.findFragmentByTag("right");
 		selectTab(0);
 		Titlebulder titleB = new Titlebulder(this);
 		titleB.setTitle(getResources().getString(R.string.infoLib)).setLeftImage(R.drawable.back).

@@ -253,8 +253,12 @@ public class MeddetailsActivity extends Activity {
 							}
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
+							L.showToast(getApplicationContext(), "未知错误");
+							finish();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							L.showToast(getApplicationContext(), "未知错误");
+							finish();
 						}
 					}
 				}

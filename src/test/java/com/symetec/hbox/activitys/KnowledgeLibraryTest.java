@@ -171,6 +171,22 @@ public class KnowledgeLibraryTest {
 	}
 
 	@Test
+	public void medicineLibraryRecreatedKeepsOneFragmentPerTab() {
+		ActivityController<MedLibraryActivity> c = Robolectric.buildActivity(MedLibraryActivity.class).setup();
+		c.get().findViewById(R.id.medLl2).performClick();
+		idle();
+		c.recreate();
+		idle();
+		ViewGroup content = c.get().findViewById(R.id.medContent);
+		assertEquals(2, content.getChildCount());
+		assertTrue(c.get().findViewById(R.id.med_listview).isShown());
+		c.get().findViewById(R.id.medLl2).performClick();
+		idle();
+		assertEquals(2, content.getChildCount());
+		assertTrue(c.get().findViewById(R.id.right_listview).isShown());
+	}
+
+	@Test
 	public void diseaseBriefAndItsFourDetailSections() throws Exception {
 		JSONObject data = entry("illness", "糖尿病");
 		DiseaseLibraryActivity lib = start(DiseaseLibraryActivity.class, null);

@@ -657,7 +657,7 @@ public class PDocument extends FragmentActivity  {
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 
-			// Restyles the picker only when the platform "datePicker" view is found and is a DatePicker.
+			// Restyles the picker only when the dialog's "datePicker" view, its DatePicker, is found.
 			// Otherwise the dialog keeps its default look.
 			int idYear = getContext().getResources().getIdentifier("datePicker",
 					"id", "android");

@@ -95,8 +95,8 @@ public class SetActivity extends FragmentActivity {
     FeedbackAgent feedbackAgent;
 
     /**
-     * Asks for confirmation before logging out. On confirm, the local session is wiped, the server
-     * logout is sent, and the app exits.
+     * Asks for confirmation before logging out. On confirm, the server logout is sent, the local
+     * session is wiped, and the app exits.
      */
     private void showLogoutDialog() {
         AlertDialog alertDialog = new AlertDialog.Builder(this)
@@ -110,6 +110,9 @@ public class SetActivity extends FragmentActivity {
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int which) {
+                                // The logout request goes first: its store has loaded the session
+                                // cookie before the clear below.
+                                logout();
                                 // 清除cookie
                                 PersistentCookieStore perCookie = new PersistentCookieStore(SetActivity.this);
                                 perCookie.clear();
@@ -128,7 +131,6 @@ public class SetActivity extends FragmentActivity {
                                         "synchro_login");
                                 // The logout request is asynchronous, so exitApp and finish follow
                                 // without waiting for its reply.
-                                logout();
                                 BaseApp.getInstance().exitApp();
                                 finish();
                             }

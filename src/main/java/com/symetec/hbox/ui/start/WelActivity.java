@@ -20,6 +20,7 @@ public class WelActivity extends FragmentActivity {
      * Splash delay, longer than the 3000 ms fade, so the fade completes before navigation.
      */
     private final int delayMillis = 4000;
+    private final Handler handler = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -35,8 +36,8 @@ public class WelActivity extends FragmentActivity {
 
         BaseApp.getInstance().addActivity(this);
         // The handler is created on the main thread, so the delayed navigation runs on the UI
-        // thread.
-        new Handler().postDelayed(new WelActivity$1(this), delayMillis);
+        // thread. Leaving the splash cancels it, and coming back to it posts it again.
+        handler.postDelayed(new WelActivity$1(this), delayMillis);
 
         // umeng在线参数
         MobclickAgent.updateOnlineConfig(this);
@@ -54,6 +55,18 @@ public class WelActivity extends FragmentActivity {
         super.onResume();
         // umen统计应用启动数据
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(new WelActivity$1(this), delayMillis);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
     }
 
 

@@ -16,8 +16,12 @@ import backend.BackendServer;
 import com.symetec.hbox.R;
 import com.symetec.hbox.utils.Config;
 import com.symetec.hbox.utils.SPUtils;
+import com.symetec.hbox.utils.http.HboxRestClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
-
+import org.apache.http.Header;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,5 +100,28 @@ public class AccountSettingsTest {
         await(() -> ShadowLog.getLogsForTag("hbox").stream().anyMatch(l -> l.msg.equals("返回碼：0000")));
         set.findViewById(R.id.tv_change_password).performClick();
         assertEquals("用户未登录！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logoutEndsTheSessionOnTheServer() {
+        loggedIn("13800000013", "secret13");
+        String cookie = Config.getCookie(app);
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        set.findViewById(R.id.btn_logout).performClick();
+        assertExits(() -> {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+        });
+        await(() -> ShadowLog.getLogsForTag("hbox").stream().anyMatch(l -> l.msg.equals("返回碼：0000")));
+        RequestParams params = new RequestParams("uphone", "13800000013");
+        final String[] retcode = {null};
+        HboxRestClient.request("user/queryUserInfo", params, cookie, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int status, Header[] headers, JSONObject response) {
+                retcode[0] = response.optString("retcode");
+            }
+        });
+        await(() -> retcode[0] != null);
+        assertEquals("2002", retcode[0]);
     }
 }

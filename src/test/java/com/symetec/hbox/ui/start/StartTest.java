@@ -1,6 +1,8 @@
 package com.symetec.hbox.ui.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.symetec.hbox.BaseApp;
 import com.symetec.hbox.R;
 import com.symetec.hbox.ui.account.LoginActivity;
 import com.symetec.hbox.ui.main.MainActivity;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -44,6 +48,31 @@ public class StartTest {
         assertEquals(LoginActivity.class, splashTarget());
         SPUtils.put(RuntimeEnvironment.getApplication(), "isLogin", true);
         assertEquals(MainActivity.class, splashTarget());
+    }
+
+    @Test
+    public void splashLeftWithinItsDelayOpensNothingUntilItIsShownAgain() {
+        ActivityController<WelActivity> splash = Robolectric.buildActivity(WelActivity.class).setup();
+        splash.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        splash.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(NewStartActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+
+        WelActivity backed = Robolectric.buildActivity(WelActivity.class).setup().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(backed).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAppIsTheRunningOneAndCountsOnlyScreensNotDestroyed() {
+        assertSame(RuntimeEnvironment.getApplication(), BaseApp.getInstance());
+        int before = BaseApp.getActivityCount();
+        ActivityController<WelActivity> splash = Robolectric.buildActivity(WelActivity.class).setup();
+        assertTrue(BaseApp.getActivityCount() > before);
+        splash.pause().stop().destroy();
+        assertEquals(before, BaseApp.getActivityCount());
     }
 
     @Test

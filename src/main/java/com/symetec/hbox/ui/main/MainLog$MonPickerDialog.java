@@ -42,19 +42,19 @@ public class MainLog$MonPickerDialog extends DatePickerDialog
 		// title below use it.
 		if (year > DateUtils.getYear()) {
 			year = DateUtils.getYear();
-			view.init(DateUtils.getYear(), month, day, this);
+			view.init(year, month, day, this);
 		}
 		if ((year == DateUtils.getYear())
 				&& (month > DateUtils.getMonth())) {
 			month = DateUtils.getMonth();
-			view.init(year, DateUtils.getMonth(), day, this);
+			view.init(year, month, day, this);
 		}
 		if ((year == DateUtils.getYear())
 				&& (month == DateUtils.getMonth())
 				&& (day > DateUtils.getDayOfMonth())){
 			
 			day = DateUtils.getDayOfMonth();
-			view.init(year, month, DateUtils.getDayOfMonth(),this);
+			view.init(year, month, day,this);
 		}
 		setTitle(new StringBuilder().append(year).append("年")
 				.append(month + 1).append("月").append(day).append("日"));

@@ -31,16 +31,16 @@ public class DBManager {
      */
     public List<ProjectTestData> queryRecentDays(int day, String tableName, String id) {
         List<ProjectTestData> list = new ArrayList<ProjectTestData>();
-        L.a("n天前的日期" + DateUtils.a(-day));
+        L.log("n天前的日期" + DateUtils.getDateAfterDays(-day));
         Cursor c;
         // The id "temp" matches only its own rows. Any other id also matches rows stored under id
         // + "temp", so both forms come back together.
         if (id.equals("temp")) {
             // The lower bound is exclusive and the upper bound inclusive. Both are bound as
             // strings, so the range relies on the stored datetime text sorting in time order.
-            c = database.rawQuery("select * from " + tableName + " where datetime > ? and datetime<= ?  and id = ? ORDER BY datetime", new String[]{DateUtils.a(-day), DateUtils.a(1), id});
+            c = database.rawQuery("select * from " + tableName + " where datetime > ? and datetime<= ?  and id = ? ORDER BY datetime", new String[]{DateUtils.getDateAfterDays(-day), DateUtils.getDateAfterDays(1), id});
         } else {
-            c = database.rawQuery("select * from " + tableName + " where datetime > ? and datetime<= ?  and (id = ? or id = ?) ORDER BY datetime", new String[]{DateUtils.a(-day), DateUtils.a(1), id + "temp", id});
+            c = database.rawQuery("select * from " + tableName + " where datetime > ? and datetime<= ?  and (id = ? or id = ?) ORDER BY datetime", new String[]{DateUtils.getDateAfterDays(-day), DateUtils.getDateAfterDays(1), id + "temp", id});
         }
         while (c.moveToNext()) {
             ProjectTestData data = new ProjectTestData();
@@ -90,7 +90,7 @@ public class DBManager {
     }
 
     /**
-     * 查询Config.a到Config.c之间的数据（含结束时间）
+     * 查询Config.twentyDaysBefore到Config.twentyDaysAfter之间的数据（含结束时间）
      */
     public List<ProjectTestData> queryByDateRange(String tableName, int mStartYear, int mEndYear, int mOrientationR1, String id) {
         List<ProjectTestData> list = new ArrayList<ProjectTestData>();
@@ -98,9 +98,9 @@ public class DBManager {
         if (id.equals("temp")) {
             // Both ends are inclusive here, unlike queryByDateRangeExclusive, which uses the same
             // two bounds.
-            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime<= ?  and id = ? ORDER BY datetime", new String[]{Config.a(mStartYear, mEndYear, mOrientationR1), Config.c(mStartYear, mEndYear, mOrientationR1), id});
+            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime<= ?  and id = ? ORDER BY datetime", new String[]{Config.twentyDaysBefore(mStartYear, mEndYear, mOrientationR1), Config.twentyDaysAfter(mStartYear, mEndYear, mOrientationR1), id});
         } else {
-            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime<= ?  and (id = ? or id = ?) ORDER BY datetime", new String[]{Config.a(mStartYear, mEndYear, mOrientationR1), Config.c(mStartYear, mEndYear, mOrientationR1), id + "temp", id});
+            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime<= ?  and (id = ? or id = ?) ORDER BY datetime", new String[]{Config.twentyDaysBefore(mStartYear, mEndYear, mOrientationR1), Config.twentyDaysAfter(mStartYear, mEndYear, mOrientationR1), id + "temp", id});
         }
 
         while (c.moveToNext()) {
@@ -122,15 +122,15 @@ public class DBManager {
 
     public List<ProjectTestData> queryPositiveRecentDays(String gridList, int n, String tableName, String id) {
         List<ProjectTestData> list = new ArrayList<ProjectTestData>();
-        L.a("n天前的日期" + DateUtils.a(-n));
+        L.log("n天前的日期" + DateUtils.getDateAfterDays(-n));
         Cursor c;
         if (id.equals("temp")) {
             // gridList becomes a column name in the SQL and cannot be bound with ?, so it must be
             // one of the numeric value columns. Unlike queryRecentDays, the upper bound here is
             // strict, and rows with the same datetime are ordered by status.
-            c = database.rawQuery("select * from " + tableName + " where datetime > ? and datetime< ?  and " + gridList + " > 0.0 and id = ? ORDER BY datetime,status", new String[]{DateUtils.a(-n), DateUtils.a(1), id});
+            c = database.rawQuery("select * from " + tableName + " where datetime > ? and datetime< ?  and " + gridList + " > 0.0 and id = ? ORDER BY datetime,status", new String[]{DateUtils.getDateAfterDays(-n), DateUtils.getDateAfterDays(1), id});
         } else {
-            c = database.rawQuery("select * from " + tableName + " where datetime > ? and datetime< ?  and " + gridList + " > 0.0 and (id = ? or id = ?) ORDER BY datetime,status", new String[]{DateUtils.a(-n), DateUtils.a(1), id + "temp", id});
+            c = database.rawQuery("select * from " + tableName + " where datetime > ? and datetime< ?  and " + gridList + " > 0.0 and (id = ? or id = ?) ORDER BY datetime,status", new String[]{DateUtils.getDateAfterDays(-n), DateUtils.getDateAfterDays(1), id + "temp", id});
         }
         while (c.moveToNext()) {
             ProjectTestData data = new ProjectTestData();
@@ -180,9 +180,9 @@ public class DBManager {
         if (id.equals("temp")) {
             // date must be in yyyy-MM-dd form, the pattern it is parsed with. The start is
             // inclusive at 00:00:00 of that day. Results are ordered by status, not by time.
-            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime<= ? and id = ? ORDER BY status", new String[]{date + " 00:00:00", DateUtils.a(DateUtils.a("yyyy-MM-dd", date), 1), id});
+            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime<= ? and id = ? ORDER BY status", new String[]{date + " 00:00:00", DateUtils.getDateAfterDays(DateUtils.parse("yyyy-MM-dd", date), 1), id});
         } else {
-            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime<= ? and (id = ? or id = ?) ORDER BY status", new String[]{date + " 00:00:00", DateUtils.a(DateUtils.a("yyyy-MM-dd", date), 1), id + "temp", id});
+            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime<= ? and (id = ? or id = ?) ORDER BY status", new String[]{date + " 00:00:00", DateUtils.getDateAfterDays(DateUtils.parse("yyyy-MM-dd", date), 1), id + "temp", id});
         }
         while (c.moveToNext()) {
             ProjectTestData data = new ProjectTestData();
@@ -210,15 +210,15 @@ public class DBManager {
      * @param tableName      数据表名
      */
     public List<ProjectTestData> queryPositiveByDateRange(String gridList, String mOrientationR, String mOrientationR1, String tableName, String id) {
-        L.a("xxqueryDataToData", mOrientationR + "--->" + mOrientationR1);
+        L.log("xxqueryDataToData", mOrientationR + "--->" + mOrientationR1);
         List<ProjectTestData> list = new ArrayList<ProjectTestData>();
         Cursor c;
         if (id.equals("temp")) {
             // Both dates must be yyyy-MM-dd. The start is inclusive from midnight of the first
             // date; the end is derived from the second date and is also inclusive.
-            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime<= ?  and " + gridList + " > 0.0 and id = ? ORDER BY status", new String[]{mOrientationR + " 00:00:00", DateUtils.a(DateUtils.a("yyyy-MM-dd", mOrientationR1), 1), id});
+            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime<= ?  and " + gridList + " > 0.0 and id = ? ORDER BY status", new String[]{mOrientationR + " 00:00:00", DateUtils.getDateAfterDays(DateUtils.parse("yyyy-MM-dd", mOrientationR1), 1), id});
         } else {
-            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime<= ?  and " + gridList + " > 0.0 and (id = ? or id = ?) ORDER BY status", new String[]{mOrientationR + " 00:00:00", DateUtils.a(DateUtils.a("yyyy-MM-dd", mOrientationR1), 1), id + "temp", id});
+            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime<= ?  and " + gridList + " > 0.0 and (id = ? or id = ?) ORDER BY status", new String[]{mOrientationR + " 00:00:00", DateUtils.getDateAfterDays(DateUtils.parse("yyyy-MM-dd", mOrientationR1), 1), id + "temp", id});
         }
         while (c.moveToNext()) {
             ProjectTestData data = new ProjectTestData();
@@ -256,7 +256,7 @@ public class DBManager {
         // day + " %" then matches any time on that day, provided the stored text uses the same day
         // format.
         String day = datetime.split(" ")[0];
-        L.a("db", "day:" + day);
+        L.log("db", "day:" + day);
         database.beginTransaction();
         // 开始事务
         try {
@@ -267,19 +267,19 @@ public class DBManager {
                 // arguments.
                 sql = "datetime like ? and  status=" + record.status + " and id=?";
                 selectionArgs = new String[]{day + " %", record.getId()};
-                L.a("db", "sql语句==" + sql);
+                L.log("db", "sql语句==" + sql);
             } else {
                 sql = "datetime like ? and  status=" + record.status + " and (id=?  or id=?)";
                 // Ids other than "temp" must be at least 11 characters long. A shorter id throws
                 // here, the catch returns false and the transaction is rolled back. The first 11
                 // characters also match a row stored under that shorter id.
                 selectionArgs = new String[]{day + " %", record.getId().substring(0, 11), record.getId()};
-                L.a("db", "sql语句==" + sql);
+                L.log("db", "sql语句==" + sql);
             }
             Cursor cursor = database.query(tableName, null, sql, selectionArgs, null, null, null);
             if (cursor.moveToNext()) {
                 // 数据存在就更新
-                L.a("xxdb数据存在");
+                L.log("xxdb数据存在");
                 // The updates below match this exact datetime, not the whole day. Only rows that
                 // share the first match's timestamp, status and id change; other readings on the
                 // same day stay as they are.
@@ -293,9 +293,9 @@ public class DBManager {
                     // where argument. The later updates in this branch therefore still match the
                     // same row after it has been renamed.
                     int u = database.update(tableName, values, "datetime  = ? and status=" + record.getStatus() + " and (id=?  or id=?)", whereArgs);
-                    L.a("xxdb时间修改");
+                    L.log("xxdb时间修改");
                     if (u != 0) {
-                        L.a("xxdb时间：" + u);
+                        L.log("xxdb时间：" + u);
                     }
                     // Only non-null values overwrite. A null field keeps whatever the row already
                     // holds.
@@ -303,47 +303,47 @@ public class DBManager {
                         ContentValues v = new ContentValues();
                         v.put("temperature", record.getTemperature());
                         int valueu = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and (id=?  or id=?)", whereArgs);
-                        L.a("datetime = '" + datetime1 + "' and status=" + record.getStatus());
-                        L.a("xxdb温度修改");
+                        L.log("datetime = '" + datetime1 + "' and status=" + record.getStatus());
+                        L.log("xxdb温度修改");
                         if (valueu != 0) {
-                            L.a("xxdb温度" + valueu);
+                            L.log("xxdb温度" + valueu);
                         }
                     }
                     if (record.getBG() != null) {
                         ContentValues v = new ContentValues();
                         v.put("BG", record.getBG());
                         int valueu = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and (id=?  or id=?)", whereArgs);
-                        L.a("datetime = '" + datetime1 + "' and status=" + record.getStatus());
-                        L.a("xxdb血糖修改");
+                        L.log("datetime = '" + datetime1 + "' and status=" + record.getStatus());
+                        L.log("xxdb血糖修改");
                         if (valueu != 0) {
-                            L.a("xxdb血糖" + valueu);
+                            L.log("xxdb血糖" + valueu);
                         }
                     }
                     if (record.getCH() != null) {
                         ContentValues v = new ContentValues();
                         v.put("CH", record.getCH());
                         int uu = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and (id=?  or id=?)", whereArgs);
-                        L.a("xxdb胆固醇修改");
+                        L.log("xxdb胆固醇修改");
                         if (uu != 0) {
-                            L.a("xxdb胆固醇" + uu);
+                            L.log("xxdb胆固醇" + uu);
                         }
                     }
                     if (record.getTG() != null) {
                         ContentValues v = new ContentValues();
                         v.put("TG", record.getTG());
                         int uuu = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and (id=?  or id=?)", whereArgs);
-                        L.a("xxdb甘油三酯修改");
+                        L.log("xxdb甘油三酯修改");
                         if (uuu != 0) {
-                            L.a("xxdb甘油三酯" + uuu);
+                            L.log("xxdb甘油三酯" + uuu);
                         }
                     }
                     if (record.getUA() != null) {
                         ContentValues v = new ContentValues();
                         v.put("UA", record.getUA());
                         int uuuu = database.update(tableName, v, "datetime  = ? and status=" + record.getStatus() + " and (id=?  or id=?)", whereArgs);
-                        L.a("xxdb尿酸修改");
+                        L.log("xxdb尿酸修改");
                         if (uuuu != 0) {
-                            L.a("xxdb尿酸" + uuuu);
+                            L.log("xxdb尿酸" + uuuu);
                         }
                     }
                 } else {
@@ -351,9 +351,9 @@ public class DBManager {
                     values = new ContentValues();
                     values.put("id", record.getId());
                     int u = database.update(tableName, values, "datetime  = ? and status=" + record.getStatus() + " and id=?", whereArgs);
-                    L.a("xxdb时间修改");
+                    L.log("xxdb时间修改");
                     if (u != 0) {
-                        L.a("xxdb时间：" + u);
+                        L.log("xxdb时间：" + u);
                     }
                     // Same per-field rule as the other branch, but matching only the exact id
                     // "temp".
@@ -361,47 +361,47 @@ public class DBManager {
                         ContentValues v = new ContentValues();
                         v.put("temperature", record.getTemperature());
                         int valueu = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and id=?", whereArgs);
-                        L.a("datetime = '" + datetime1 + "' and status=" + record.getStatus());
-                        L.a("xxdb温度修改");
+                        L.log("datetime = '" + datetime1 + "' and status=" + record.getStatus());
+                        L.log("xxdb温度修改");
                         if (valueu != 0) {
-                            L.a("xxdb温度" + valueu);
+                            L.log("xxdb温度" + valueu);
                         }
                     }
                     if (record.getBG() != null) {
                         ContentValues v = new ContentValues();
                         v.put("BG", record.getBG());
                         int valueu = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and id=?", whereArgs);
-                        L.a("datetime = '" + datetime1 + "' and status=" + record.getStatus());
-                        L.a("xxdb血糖修改");
+                        L.log("datetime = '" + datetime1 + "' and status=" + record.getStatus());
+                        L.log("xxdb血糖修改");
                         if (valueu != 0) {
-                            L.a("xxdb血糖" + valueu);
+                            L.log("xxdb血糖" + valueu);
                         }
                     }
                     if (record.getCH() != null) {
                         ContentValues v = new ContentValues();
                         v.put("CH", record.getCH());
                         int uu = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and id=?", whereArgs);
-                        L.a("xxdb胆固醇修改");
+                        L.log("xxdb胆固醇修改");
                         if (uu != 0) {
-                            L.a("xxdb胆固醇" + uu);
+                            L.log("xxdb胆固醇" + uu);
                         }
                     }
                     if (record.getTG() != null) {
                         ContentValues v = new ContentValues();
                         v.put("TG", record.getTG());
                         int uuu = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and id=?", whereArgs);
-                        L.a("xxdb甘油三酯修改");
+                        L.log("xxdb甘油三酯修改");
                         if (uuu != 0) {
-                            L.a("xxdb甘油三酯" + uuu);
+                            L.log("xxdb甘油三酯" + uuu);
                         }
                     }
                     if (record.getUA() != null) {
                         ContentValues v = new ContentValues();
                         v.put("UA", record.getUA());
                         int uuuu = database.update(tableName, v, "datetime  = ? and status=" + record.getStatus() + " and id=?", whereArgs);
-                        L.a("xxdb尿酸修改");
+                        L.log("xxdb尿酸修改");
                         if (uuuu != 0) {
-                            L.a("xxdb尿酸" + uuuu);
+                            L.log("xxdb尿酸" + uuuu);
                         }
                     }
                 }
@@ -415,7 +415,7 @@ public class DBManager {
             database.setTransactionSuccessful();
             // 调用setTransactionSuccessful方法标记事务成功，这样在调用endTransaction方法时才会提交事务
         } catch (Exception e) {
-            L.c("数据库执行异常");
+            L.error("数据库执行异常");
             return false;
         } finally {
             // This runs even after the return in the catch. Because setTransactionSuccessful was
@@ -448,16 +448,16 @@ public class DBManager {
                 // Each item's datetime must be non-null and contain the day before a space, or the
                 // whole batch fails.
                 String day = datetime.split(" ")[0];
-                L.a("db", "day:" + day);
+                L.log("db", "day:" + day);
                 String sql = "datetime like ? and status=" + data.status + " and (id=?  or id=?)";
-                L.a("db", "sql语句==" + sql);
+                L.log("db", "sql语句==" + sql);
                 Cursor cursor = database.query(tableName, null, sql, new String[]{day + " %", id + "temp", id}, null, null, null);
                 // An existing row is left untouched even if its values differ from the incoming
                 // item.
                 if (cursor.moveToNext()) {
-                    L.a("db", "~~~数据存在~不修改~insertListProjectDataFromTemp~接口");
+                    L.log("db", "~~~数据存在~不修改~insertListProjectDataFromTemp~接口");
                 } else {
-                    L.a("db", "~~~数据不存在~insertListProjectDataFromTemp~接口");
+                    L.log("db", "~~~数据不存在~insertListProjectDataFromTemp~接口");
                     // 数据不存在就新增
                     database.execSQL("INSERT INTO " + tableName + " VALUES(null, ?,?, ?, ?, ?, ?, ?, ?)",
                             new Object[]{id + "temp", data.datetime, Integer.valueOf(data.status),
@@ -484,14 +484,14 @@ public class DBManager {
      */
     public List<ProjectTestData> queryActiveRecentDays(int n, String tableName, String id) {
         List<ProjectTestData> list = new ArrayList<ProjectTestData>();
-        L.a("n天前的日期" + DateUtils.a(-n));
+        L.log("n天前的日期" + DateUtils.getDateAfterDays(-n));
         Cursor c;
         if (id.equals("temp")) {
             // Only rows whose status is exactly 1 are returned; the bounds behave as in
             // queryRecentDays.
-            c = database.rawQuery("select * from " + tableName + " where datetime > ? and datetime<= ? and status=1 and id = ? ORDER BY datetime", new String[]{DateUtils.a(-n), DateUtils.a(1), id});
+            c = database.rawQuery("select * from " + tableName + " where datetime > ? and datetime<= ? and status=1 and id = ? ORDER BY datetime", new String[]{DateUtils.getDateAfterDays(-n), DateUtils.getDateAfterDays(1), id});
         } else {
-            c = database.rawQuery("select * from " + tableName + " where datetime > ? and datetime<= ? and status=1 and (id = ? or id = ?) ORDER BY datetime", new String[]{DateUtils.a(-n), DateUtils.a(1), id + "temp", id});
+            c = database.rawQuery("select * from " + tableName + " where datetime > ? and datetime<= ? and status=1 and (id = ? or id = ?) ORDER BY datetime", new String[]{DateUtils.getDateAfterDays(-n), DateUtils.getDateAfterDays(1), id + "temp", id});
         }
         while (c.moveToNext()) {
             ProjectTestData data = new ProjectTestData();
@@ -512,7 +512,7 @@ public class DBManager {
 
 
     /**
-     * 查询Config.a到Config.c之间的数据（不含结束时间）
+     * 查询Config.twentyDaysBefore到Config.twentyDaysAfter之间的数据（不含结束时间）
      *
      * @param tableName
      * @param mStartYear
@@ -524,11 +524,11 @@ public class DBManager {
         List<ProjectTestData> list = new ArrayList<ProjectTestData>();
         Cursor c;
         if (id.equals("temp")) {
-            // This range ends just before Config.c, and queryByDateRangeAlt starts at Config.c.
-            // For the same arguments, the two results meet without sharing a row.
-            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime< ?  and id = ? ORDER BY datetime", new String[]{Config.a(mStartYear, mEndYear, mOrientationR1), Config.c(mStartYear, mEndYear, mOrientationR1), id});
+            // This range ends just before Config.twentyDaysAfter, and queryByDateRangeAlt starts
+            // at Config.twentyDaysAfter. For the same arguments, the two results meet without sharing a row.
+            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime< ?  and id = ? ORDER BY datetime", new String[]{Config.twentyDaysBefore(mStartYear, mEndYear, mOrientationR1), Config.twentyDaysAfter(mStartYear, mEndYear, mOrientationR1), id});
         } else {
-            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime< ?  and (id = ? or id = ?) ORDER BY datetime", new String[]{Config.a(mStartYear, mEndYear, mOrientationR1), Config.c(mStartYear, mEndYear, mOrientationR1), id + "temp", id});
+            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime< ?  and (id = ? or id = ?) ORDER BY datetime", new String[]{Config.twentyDaysBefore(mStartYear, mEndYear, mOrientationR1), Config.twentyDaysAfter(mStartYear, mEndYear, mOrientationR1), id + "temp", id});
         }
         while (c.moveToNext()) {
             ProjectTestData data = new ProjectTestData();
@@ -594,12 +594,12 @@ public class DBManager {
             for (ProjectTestData data : list) {
                 String datetime = data.datetime;
                 String day = datetime.split(" ")[0];
-                L.a("day:" + day);
+                L.log("day:" + day);
                 String sql = "datetime like ? and status=" + data.status + " and (id=? or id=?)";
-                L.a("dbsql语句==" + sql);
+                L.log("dbsql语句==" + sql);
                 Cursor cursor = database.query(tableName, null, sql, new String[]{day + " %", id + "temp", id}, null, null, null);
                 if (cursor.moveToNext()) {
-                    L.a("db", "本地有相同:ID=" + data.getId());
+                    L.log("db", "本地有相同:ID=" + data.getId());
                     // 以云端为准来更新本地的所有数据值（id、温度值、血糖、甘油三酯、胆固醇、尿酸）
                     String datetime1 = cursor.getString(cursor.getColumnIndex("datetime"));
                     // The exact datetime of the first match limits the updates to rows with that
@@ -615,18 +615,18 @@ public class DBManager {
                         ContentValues value = new ContentValues();
                         value.put("temperature", data.getTemperature());
                         int valueu = database.update(tableName, value, "datetime = ? and status=" + data.getStatus() + " and (id=? or id=?)", whereArgs);
-                        L.a("datetime = '" + datetime1 + "' and status=" + data.getStatus());
+                        L.log("datetime = '" + datetime1 + "' and status=" + data.getStatus());
                         if (valueu != 0) {
-                            L.a("" + valueu);
+                            L.log("" + valueu);
                         }
                     }
                     if (data.getBG() != null) {
                         ContentValues value = new ContentValues();
                         value.put("BG", data.getBG());
                         int valueu = database.update(tableName, value, "datetime = ? and status=" + data.getStatus() + " and (id=? or id=?)", whereArgs);
-                        L.a("datetime = '" + datetime1 + "' and status=" + data.getStatus());
+                        L.log("datetime = '" + datetime1 + "' and status=" + data.getStatus());
                         if (valueu != 0) {
-                            L.a("" + valueu);
+                            L.log("" + valueu);
                         }
                     }
 
@@ -646,7 +646,7 @@ public class DBManager {
                         database.update(tableName, va, "datetime  = ? and status=" + data.getStatus() + " and (id=? or id=?)", whereArgs);
                     }
                 } else {
-                    L.a("db本地没有与云端相同:ID=" + data.getId());
+                    L.log("db本地没有与云端相同:ID=" + data.getId());
                     // This insert keeps the incoming item's own id, unlike insertListFromTemp,
                     // which stores id + "temp".
                     database.execSQL("INSERT INTO " + tableName + " VALUES(null,?,?,?,?,?,?,?,?)",
@@ -672,10 +672,10 @@ public class DBManager {
         // The bounds are plain text. With P as the first 8 characters, day = 14 gives a start of P
         // + "01" and an end of P + "15". The strict start still admits day-01 rows, because any
         // longer datetime beginning with P + "01" sorts after it.
-        String startTime = DateUtils.a().substring(0, 8) + "01";
+        String startTime = DateUtils.getCurrentDateTime().substring(0, 8) + "01";
         // The inclusive end stops at the string P + "15" itself. Rows timed on that day sort after
         // it and are left out, so day = 14 covers days 01 to 14.
-        String endTime = DateUtils.a().substring(0, 8) + (day < 9 ? "0" : "") + (day + 1);
+        String endTime = DateUtils.getCurrentDateTime().substring(0, 8) + (day < 9 ? "0" : "") + (day + 1);
         Cursor c;
         if (id.equals("temp")) {
             c = database.rawQuery("select * from " + tableName + " where datetime > ? and datetime<= ?  and id = ?  ORDER BY datetime", new String[]{startTime, endTime, id});
@@ -702,20 +702,20 @@ public class DBManager {
 
 
     /**
-     * 查询Config.c到Config.b之间的数据（不含结束时间）
+     * 查询Config.twentyDaysAfter到Config.fortyDaysAfter之间的数据（不含结束时间）
      */
     public List<ProjectTestData> queryByDateRangeAlt(String tableName, int mStartYear, int mEndYear, int mOrientationR1, String id) {
         List<ProjectTestData> list = new ArrayList<ProjectTestData>();
         Cursor c;
         if (id.equals("temp")) {
-            // The start is inclusive and the end exclusive, so a row timed exactly at Config.b is
+            // The start is inclusive and the end exclusive, so a row timed exactly at Config.fortyDaysAfter is
             // left out.
             c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime< ?  and id = ? ORDER BY datetime",
-                    new String[]{Config.c(mStartYear, mEndYear, mOrientationR1),
-                            Config.b(mStartYear, mEndYear, mOrientationR1), id});
+                    new String[]{Config.twentyDaysAfter(mStartYear, mEndYear, mOrientationR1),
+                            Config.fortyDaysAfter(mStartYear, mEndYear, mOrientationR1), id});
         } else {
             c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime< ?  and (id = ? or id = ?) ORDER BY datetime",
-                    new String[]{Config.c(mStartYear, mEndYear, mOrientationR1), Config.b(mStartYear, mEndYear, mOrientationR1), id + "temp", id});
+                    new String[]{Config.twentyDaysAfter(mStartYear, mEndYear, mOrientationR1), Config.fortyDaysAfter(mStartYear, mEndYear, mOrientationR1), id + "temp", id});
         }
         while (c.moveToNext()) {
             ProjectTestData data = new ProjectTestData();

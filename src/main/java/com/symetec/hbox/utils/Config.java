@@ -107,16 +107,16 @@ public class Config {
 				}).setNegativeButton("取消", null).show();
 	}
 
-	// 按日期查询的范围："yyyy-MM-dd"，a为前20天，c为后20天，b为后40天；日可为0或超过月末
-	public static String a(int year, int month, int day) {
+	// 按日期查询的范围："yyyy-MM-dd"，前20天、后20天、后40天；日可为0或超过月末
+	public static String twentyDaysBefore(int year, int month, int day) {
 		return dayOffset(year, month, day, -20);
 	}
 
-	public static String c(int year, int month, int day) {
+	public static String twentyDaysAfter(int year, int month, int day) {
 		return dayOffset(year, month, day, 20);
 	}
 
-	public static String b(int year, int month, int day) {
+	public static String fortyDaysAfter(int year, int month, int day) {
 		return dayOffset(year, month, day, 40);
 	}
 

@@ -42,10 +42,6 @@ public class DateUtils {
 		return parse(pattern, text);
 	}
 
-	public static Date a(String pattern, String text) {
-		return parse(pattern, text);
-	}
-
 	/**
 	 * 按同一格式比较两个时间：a早于b返回-1，相同返回0，晚于返回1
 	 */
@@ -62,20 +58,12 @@ public class DateUtils {
 		return getCurrentDateTime();
 	}
 
-	public static String a() {
-		return getCurrentDateTime();
-	}
-
 	// 今天之后n天（n可为负）的日期
 	public static String getDateAfterDays(int n) {
-		return a(new Date(), n);
+		return getDateAfterDays(new Date(), n);
 	}
 
-	public static String a(int n) {
-		return getDateAfterDays(n);
-	}
-
-	public static String a(Date date, int n) {
+	public static String getDateAfterDays(Date date, int n) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
 		calendar.add(Calendar.DAY_OF_MONTH, n);

@@ -34,14 +34,6 @@ public class L {
 		log(tag, msg);
 	}
 
-	public static void a(String msg) {
-		log(msg);
-	}
-
-	public static void a(String tag, String msg) {
-		log(tag, msg);
-	}
-
 	public static void info(String msg) {
 		Log.i(TAG, String.valueOf(msg));
 	}
@@ -52,10 +44,6 @@ public class L {
 
 	public static void error(String msg) {
 		Log.e(TAG, String.valueOf(msg));
-	}
-
-	public static void c(String msg) {
-		error(msg);
 	}
 
 	// 回调返回时界面可能已关闭，context为null时不提示

@@ -59,9 +59,9 @@ public class DBManagerTest {
         assertEquals(8, db.queryRecentDays(6, "pdatas", "temp").size());
         assertEquals(1, db.queryRecentDays(0, "pdatas", "temp").size());
         assertEquals(7, db.queryActiveRecentDays(6, "pdatas", "temp").size());
-        // Config.a/b/c：前20天 / 后40天 / 后20天；按字符串比较，结束那天的记录不在内
+        // Config.twentyDaysBefore/fortyDaysAfter/twentyDaysAfter：前20天 / 后40天 / 后20天；按字符串比较，结束那天的记录不在内
         assertEquals(Arrays.asList("2026-03-11", "2026-05-10", "2026-04-20"),
-                Arrays.asList(Config.a(2026, 3, 31), Config.b(2026, 3, 31), Config.c(2026, 3, 31)));
+                Arrays.asList(Config.twentyDaysBefore(2026, 3, 31), Config.fortyDaysAfter(2026, 3, 31), Config.twentyDaysAfter(2026, 3, 31)));
         save("temp", "2026-03-11 00:00", 1, 1.0, null);
         save("temp", "2026-04-20 00:00", 1, 2.0, null);
         assertEquals("[temp@2026-03-11 00:00/1=1.0,0.0]", rows(db.queryByDateRange("pdatas", 2026, 3, 31, "temp")));
@@ -80,7 +80,7 @@ public class DBManagerTest {
 
     @Test
     public void currentMonthEndsAtTheGivenDay() {
-        String month = DateUtils.a().substring(0, 8);
+        String month = DateUtils.getCurrentDateTime().substring(0, 8);
         save("temp", month + "02 07:00", 1, 1.0, null);
         save("temp", month + "20 07:00", 1, 2.0, null);
         assertEquals("[temp@" + month + "02 07:00/1=1.0,0.0]", rows(db.queryCurrentMonth(3, "pdatas", "temp")));

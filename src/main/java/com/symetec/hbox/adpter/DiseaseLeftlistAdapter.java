@@ -48,23 +48,37 @@ public class DiseaseLeftlistAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		DiseaseLeftlistAdapter$ViewHolder holder;
+		ViewHolder holder;
 		// A recycled row already carries its holder in its tag, so views are looked up only when a
 		// row is first inflated.
 		if (convertView == null) {
-			holder = new DiseaseLeftlistAdapter$ViewHolder(this);
+			holder = new ViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_disease_left_listview, null);
 			holder.imageView = (ImageView) convertView.findViewById(R.id.icon_img);
 			holder.textView = (TextView) convertView.findViewById(R.id.name_text);
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.disease_all);
 			convertView.setTag(holder);
 		}else{
-			holder = (DiseaseLeftlistAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		// backgroundResIds is read by the same position as texts, so it needs at least as many
 		// entries or this throws IndexOutOfBoundsException.
 		holder.imageView.setBackgroundResource(backgroundResIds.get(position));
 		holder.textView.setText(texts.get(position));
 		return convertView;
+	}
+
+	/**
+	 * Caches the row views found once at inflation, and is attached to the row as its tag.
+	 */
+	private static final class ViewHolder {
+		TextView textView;
+		ImageView imageView;
+		LinearLayout layout;
+		final DiseaseLeftlistAdapter adapter;
+
+		public ViewHolder(DiseaseLeftlistAdapter adapter) {
+			this.adapter = adapter;
+		}
 	}
 }

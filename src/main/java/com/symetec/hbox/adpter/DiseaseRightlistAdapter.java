@@ -51,11 +51,11 @@ public class DiseaseRightlistAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		DiseaseRightlistAdapter$ViewHolder holder;
+		ViewHolder holder;
 		// The height is set only when a row is first inflated, so recycled rows keep the height
 		// computed at that time.
 		if (convertView == null) {
-			holder = new DiseaseRightlistAdapter$ViewHolder(this);
+			holder = new ViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_disease_right_listview, null);
 			holder.textView = (TextView) convertView.findViewById(R.id.button);
@@ -70,7 +70,7 @@ public class DiseaseRightlistAdapter extends BaseAdapter {
 			linearLayout.setLayoutParams(params);
 			convertView.setTag(holder);
 		} else {
-			holder = (DiseaseRightlistAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.textView.setText(items.get(position));
 
@@ -78,4 +78,16 @@ public class DiseaseRightlistAdapter extends BaseAdapter {
 
 	}
 	
+
+	/**
+	 * Keeps the row's text view so that recycled rows skip the lookup.
+	 */
+	private static class ViewHolder {
+		TextView textView;
+		final DiseaseRightlistAdapter adapter;
+
+		public ViewHolder(DiseaseRightlistAdapter adapter) {
+			this.adapter = adapter;
+		}
+	}
 }

@@ -18,7 +18,7 @@ public class KnowlibAdapter extends BaseAdapter {
 	 * One holder is shared by the whole adapter and reassigned on every getView call, so it refers
 	 * only to the last row bound.
 	 */
-	private KnowlibAdapter$ViewHolder holder;
+	private ViewHolder holder;
 
 	public KnowlibAdapter(Context context, ArrayList items) {
 		super();
@@ -46,15 +46,27 @@ public class KnowlibAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.item_lib_listview, null);
-			holder = new KnowlibAdapter$ViewHolder(this);
+			holder = new ViewHolder(this);
 			holder.textView = (TextView) convertView.findViewById(R.id.patient_file_id);
 			convertView.setTag(holder);
 		} else {
-			holder = (KnowlibAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		// Each item is shown through toString(), so items may be of any type, but a null item
 		// throws.
 		holder.textView.setText(items.get(position).toString());
 		return convertView;
+	}
+
+	/**
+	 * Stored in each row's tag to keep that row's text view.
+	 */
+	private static class ViewHolder {
+		TextView textView;
+		final KnowlibAdapter adapter;
+
+		ViewHolder(KnowlibAdapter adapter) {
+			this.adapter = adapter;
+		}
 	}
 }

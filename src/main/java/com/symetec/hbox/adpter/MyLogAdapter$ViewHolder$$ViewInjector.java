@@ -12,7 +12,7 @@ import butterknife.ButterKnife.Finder;
  * which MyLogAdapter inflates for each row.
  */
 public class MyLogAdapter$ViewHolder$$ViewInjector {
-    public static void inject(final Finder finder, final MyLogAdapter$ViewHolder target, Object source) {
+    public static void inject(final Finder finder, final MyLogAdapter.ViewHolder target, Object source) {
         target.dateYearMonth = (TextView) finder.findRequiredView(source, R.id.tv_date_ym, "field 'tv_date_ym'");
         target.dateDay = (TextView) finder.findRequiredView(source, R.id.tv_date_d, "field 'tv_date_d'");
         target.logLayout = (RelativeLayout) finder.findRequiredView(source, R.id.rl_log, "field 'rl_log'");
@@ -24,7 +24,7 @@ public class MyLogAdapter$ViewHolder$$ViewInjector {
     /**
      * Sets every field that inject assigned back to null.
      */
-    public static void reset(MyLogAdapter$ViewHolder target) {
+    public static void reset(MyLogAdapter.ViewHolder target) {
         target.dateYearMonth = null;
         target.dateDay = null;
         target.logLayout = null;

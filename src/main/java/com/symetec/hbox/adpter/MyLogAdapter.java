@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.symetec.hbox.R;
 import com.symetec.hbox.ui.NewMyLog;
@@ -13,6 +15,8 @@ import com.symetec.hbox.utils.DateUtils;
 import com.symetec.hbox.utils.L;
 
 import java.util.List;
+
+import butterknife.ButterKnife;
 
 /**
  * 我的日志适配器
@@ -48,14 +52,14 @@ public class MyLogAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final String date = dates.get(position);
-		MyLogAdapter$ViewHolder holder = null;
+		ViewHolder holder = null;
 		if (convertView != null) {
 			L.log("时间~list~XXXXXXXXXXX旧");
-			holder = (MyLogAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		} else {
 			L.log("时间~list~XXXXXXXXXXX新");
 			convertView = inflater.inflate(R.layout.listitem_mylog_view, null);
-			holder = new MyLogAdapter$ViewHolder(convertView);
+			holder = new ViewHolder(convertView);
 			convertView.setTag(holder);
 		}
 
@@ -98,5 +102,22 @@ public class MyLogAdapter extends BaseAdapter {
 			}
 		});
 		return convertView;
+	}
+
+	static class ViewHolder {
+
+		public TextView dateYearMonth;
+		public TextView dateDay;
+		public RelativeLayout logLayout;
+		public View colorView;
+		public TextView timeText;
+		public TextView dateWeekday;
+
+		/**
+		 * The fields are filled from view by ButterKnife, once for each inflated row.
+		 */
+		public ViewHolder(View view) {
+			ButterKnife.inject(this, view);
+		}
 	}
 }

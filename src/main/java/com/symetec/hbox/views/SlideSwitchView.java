@@ -12,7 +12,7 @@ import android.view.View;
  */
 public class SlideSwitchView extends View implements View.OnClickListener {
 	private boolean checked;
-	private SlideSwitchView$OnSwitchChangedListener listener;
+	private OnSwitchChangedListener listener;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF rect = new RectF();
 
@@ -30,7 +30,7 @@ public class SlideSwitchView extends View implements View.OnClickListener {
 		invalidate();
 	}
 
-	public void setOnChangeListener(SlideSwitchView$OnSwitchChangedListener listener) {
+	public void setOnChangeListener(OnSwitchChangedListener listener) {
 		this.listener = listener;
 	}
 
@@ -58,5 +58,12 @@ public class SlideSwitchView extends View implements View.OnClickListener {
 		canvas.drawRoundRect(rect, h / 2, h / 2, paint);
 		paint.setColor(0xffffffff);
 		canvas.drawCircle(checked ? w - h / 2 : h / 2, h / 2, h / 2 - 3, paint);
+	}
+
+	/**
+	 * 开关被用户切换时回调
+	 */
+	public interface OnSwitchChangedListener {
+		void onSwitchChanged(SlideSwitchView view, boolean checked);
 	}
 }

@@ -2,12 +2,12 @@ package com.symetec.hbox.ui.set;
 
 import com.symetec.hbox.utils.SPUtils;
 import com.symetec.hbox.views.SlideSwitchView;
-import com.symetec.hbox.views.SlideSwitchView$OnSwitchChangedListener;
+import com.symetec.hbox.views.SlideSwitchView.OnSwitchChangedListener;
 
 /**
  * 同步设置
  */
-class SynchroSetActivity$2 implements SlideSwitchView$OnSwitchChangedListener {
+class SynchroSetActivity$2 implements OnSwitchChangedListener {
     final SynchroSetActivity activity;
 
     SynchroSetActivity$2(SynchroSetActivity activity) {

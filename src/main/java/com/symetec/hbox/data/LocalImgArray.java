@@ -1,5 +1,7 @@
 package com.symetec.hbox.data;
 
+import com.symetec.hbox.R;
+
 // drawable resource ids; each set marks a different item as selected
 public class LocalImgArray
 {
@@ -7,23 +9,23 @@ public class LocalImgArray
 	 * Within each group, the k-th set differs from its siblings only at index k-1, and the rest of
 	 * its entries match.
 	 */
-	public static int[] iconSet1 = { 2130837600, 2130837601, 2130837603, 2130837605 };
-	public static int[] iconSet2 = { 2130837599, 2130837602, 2130837603, 2130837605 };
-	public static int[] iconSet3 = { 2130837599, 2130837601, 2130837604, 2130837605 };
-	public static int[] iconSet4 = { 2130837599, 2130837601, 2130837603, 2130837606 };
+	public static int[] iconSet1 = { R.drawable.department1_sl, R.drawable.department2, R.drawable.department3, R.drawable.department4 };
+	public static int[] iconSet2 = { R.drawable.department1, R.drawable.department2_sl, R.drawable.department3, R.drawable.department4 };
+	public static int[] iconSet3 = { R.drawable.department1, R.drawable.department2, R.drawable.department3_sl, R.drawable.department4 };
+	public static int[] iconSet4 = { R.drawable.department1, R.drawable.department2, R.drawable.department3, R.drawable.department4_sl };
 	
 	/**
 	 * This group has five entries per set, against four in the other groups, so its sets are not
 	 * interchangeable with theirs.
 	 */
-	public static int[] iconSet5 = { 2130837589, 2130837590, 2130837592, 2130837594, 2130837596 };
-	public static int[] iconSet6 = { 2130837588, 2130837591, 2130837592, 2130837594, 2130837596 };
-	public static int[] iconSet7 = { 2130837588, 2130837590, 2130837593, 2130837594, 2130837596 };
-	public static int[] iconSet8 = { 2130837588, 2130837590, 2130837592, 2130837595, 2130837596 };
-	public static int[] iconSet9 = { 2130837588, 2130837590, 2130837592, 2130837594, 2130837597 };
+	public static int[] iconSet5 = { R.drawable.crowd1_sl, R.drawable.crowd2, R.drawable.crowd3, R.drawable.crowd4, R.drawable.crowd5 };
+	public static int[] iconSet6 = { R.drawable.crowd1, R.drawable.crowd2_sl, R.drawable.crowd3, R.drawable.crowd4, R.drawable.crowd5 };
+	public static int[] iconSet7 = { R.drawable.crowd1, R.drawable.crowd2, R.drawable.crowd3_sl, R.drawable.crowd4, R.drawable.crowd5 };
+	public static int[] iconSet8 = { R.drawable.crowd1, R.drawable.crowd2, R.drawable.crowd3, R.drawable.crowd4_sl, R.drawable.crowd5 };
+	public static int[] iconSet9 = { R.drawable.crowd1, R.drawable.crowd2, R.drawable.crowd3, R.drawable.crowd4, R.drawable.crowd5_sl };
 	
-	public static int[] iconSet10 = { 2130837662, 2130837663, 2130837665, 2130837667 };
-	public static int[] iconSet11 = { 2130837661, 2130837664, 2130837665, 2130837667 };
-	public static int[] iconSet12 = { 2130837661, 2130837663, 2130837666, 2130837667 };
-	public static int[] iconSet13 = { 2130837661, 2130837663, 2130837665, 2130837668 };
+	public static int[] iconSet10 = { R.drawable.med1_sl, R.drawable.med2, R.drawable.med3, R.drawable.med4 };
+	public static int[] iconSet11 = { R.drawable.med1, R.drawable.med2_sl, R.drawable.med3, R.drawable.med4 };
+	public static int[] iconSet12 = { R.drawable.med1, R.drawable.med2, R.drawable.med3_sl, R.drawable.med4 };
+	public static int[] iconSet13 = { R.drawable.med1, R.drawable.med2, R.drawable.med3, R.drawable.med4_sl };
 }

@@ -92,15 +92,15 @@ public class DBManager {
     /**
      * 查询Config.twentyDaysBefore到Config.twentyDaysAfter之间的数据（含结束时间）
      */
-    public List<ProjectTestData> queryByDateRange(String tableName, int mStartYear, int mEndYear, int mOrientationR1, String id) {
+    public List<ProjectTestData> queryByDateRange(String tableName, int year, int month, int day, String id) {
         List<ProjectTestData> list = new ArrayList<ProjectTestData>();
         Cursor c;
         if (id.equals("temp")) {
             // Both ends are inclusive here, unlike queryByDateRangeExclusive, which uses the same
             // two bounds.
-            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime<= ?  and id = ? ORDER BY datetime", new String[]{Config.twentyDaysBefore(mStartYear, mEndYear, mOrientationR1), Config.twentyDaysAfter(mStartYear, mEndYear, mOrientationR1), id});
+            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime<= ?  and id = ? ORDER BY datetime", new String[]{Config.twentyDaysBefore(year, month, day), Config.twentyDaysAfter(year, month, day), id});
         } else {
-            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime<= ?  and (id = ? or id = ?) ORDER BY datetime", new String[]{Config.twentyDaysBefore(mStartYear, mEndYear, mOrientationR1), Config.twentyDaysAfter(mStartYear, mEndYear, mOrientationR1), id + "temp", id});
+            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime<= ?  and (id = ? or id = ?) ORDER BY datetime", new String[]{Config.twentyDaysBefore(year, month, day), Config.twentyDaysAfter(year, month, day), id + "temp", id});
         }
 
         while (c.moveToNext()) {
@@ -120,17 +120,17 @@ public class DBManager {
         return list;
     }
 
-    public List<ProjectTestData> queryPositiveRecentDays(String gridList, int n, String tableName, String id) {
+    public List<ProjectTestData> queryPositiveRecentDays(String column, int n, String tableName, String id) {
         List<ProjectTestData> list = new ArrayList<ProjectTestData>();
         L.log("n天前的日期" + DateUtils.getDateAfterDays(-n));
         Cursor c;
         if (id.equals("temp")) {
-            // gridList becomes a column name in the SQL and cannot be bound with ?, so it must be
+            // column is written into the SQL as a name and cannot be bound with ?, so it must be
             // one of the numeric value columns. Unlike queryRecentDays, the upper bound here is
             // strict, and rows with the same datetime are ordered by status.
-            c = database.rawQuery("select * from " + tableName + " where datetime > ? and datetime< ?  and " + gridList + " > 0.0 and id = ? ORDER BY datetime,status", new String[]{DateUtils.getDateAfterDays(-n), DateUtils.getDateAfterDays(1), id});
+            c = database.rawQuery("select * from " + tableName + " where datetime > ? and datetime< ?  and " + column + " > 0.0 and id = ? ORDER BY datetime,status", new String[]{DateUtils.getDateAfterDays(-n), DateUtils.getDateAfterDays(1), id});
         } else {
-            c = database.rawQuery("select * from " + tableName + " where datetime > ? and datetime< ?  and " + gridList + " > 0.0 and (id = ? or id = ?) ORDER BY datetime,status", new String[]{DateUtils.getDateAfterDays(-n), DateUtils.getDateAfterDays(1), id + "temp", id});
+            c = database.rawQuery("select * from " + tableName + " where datetime > ? and datetime< ?  and " + column + " > 0.0 and (id = ? or id = ?) ORDER BY datetime,status", new String[]{DateUtils.getDateAfterDays(-n), DateUtils.getDateAfterDays(1), id + "temp", id});
         }
         while (c.moveToNext()) {
             ProjectTestData data = new ProjectTestData();
@@ -204,21 +204,21 @@ public class DBManager {
     /**
      * 查询日期范围内某项数值大于0的数据
      *
-     * @param gridList       列名
-     * @param mOrientationR  开始日期（yyyy-MM-dd）
-     * @param mOrientationR1 结束日期（yyyy-MM-dd）
+     * @param column         列名
+     * @param startDate      开始日期（yyyy-MM-dd）
+     * @param endDate        结束日期（yyyy-MM-dd）
      * @param tableName      数据表名
      */
-    public List<ProjectTestData> queryPositiveByDateRange(String gridList, String mOrientationR, String mOrientationR1, String tableName, String id) {
-        L.log("xxqueryDataToData", mOrientationR + "--->" + mOrientationR1);
+    public List<ProjectTestData> queryPositiveByDateRange(String column, String startDate, String endDate, String tableName, String id) {
+        L.log("xxqueryDataToData", startDate + "--->" + endDate);
         List<ProjectTestData> list = new ArrayList<ProjectTestData>();
         Cursor c;
         if (id.equals("temp")) {
             // Both dates must be yyyy-MM-dd. The start is inclusive from midnight of the first
             // date; the end is derived from the second date and is also inclusive.
-            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime<= ?  and " + gridList + " > 0.0 and id = ? ORDER BY status", new String[]{mOrientationR + " 00:00:00", DateUtils.getDateAfterDays(DateUtils.parse("yyyy-MM-dd", mOrientationR1), 1), id});
+            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime<= ?  and " + column + " > 0.0 and id = ? ORDER BY status", new String[]{startDate + " 00:00:00", DateUtils.getDateAfterDays(DateUtils.parse("yyyy-MM-dd", endDate), 1), id});
         } else {
-            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime<= ?  and " + gridList + " > 0.0 and (id = ? or id = ?) ORDER BY status", new String[]{mOrientationR + " 00:00:00", DateUtils.getDateAfterDays(DateUtils.parse("yyyy-MM-dd", mOrientationR1), 1), id + "temp", id});
+            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime<= ?  and " + column + " > 0.0 and (id = ? or id = ?) ORDER BY status", new String[]{startDate + " 00:00:00", DateUtils.getDateAfterDays(DateUtils.parse("yyyy-MM-dd", endDate), 1), id + "temp", id});
         }
         while (c.moveToNext()) {
             ProjectTestData data = new ProjectTestData();
@@ -292,10 +292,10 @@ public class DBManager {
                     // The id write runs before the value writes, and the new id equals the last
                     // where argument. The later updates in this branch therefore still match the
                     // same row after it has been renamed.
-                    int u = database.update(tableName, values, "datetime  = ? and status=" + record.getStatus() + " and (id=?  or id=?)", whereArgs);
+                    int idRows = database.update(tableName, values, "datetime  = ? and status=" + record.getStatus() + " and (id=?  or id=?)", whereArgs);
                     L.log("xxdb时间修改");
-                    if (u != 0) {
-                        L.log("xxdb时间：" + u);
+                    if (idRows != 0) {
+                        L.log("xxdb时间：" + idRows);
                     }
                     // Only non-null values overwrite. A null field keeps whatever the row already
                     // holds.
@@ -322,38 +322,38 @@ public class DBManager {
                     if (record.getCH() != null) {
                         ContentValues v = new ContentValues();
                         v.put("CH", record.getCH());
-                        int uu = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and (id=?  or id=?)", whereArgs);
+                        int rows = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and (id=?  or id=?)", whereArgs);
                         L.log("xxdb胆固醇修改");
-                        if (uu != 0) {
-                            L.log("xxdb胆固醇" + uu);
+                        if (rows != 0) {
+                            L.log("xxdb胆固醇" + rows);
                         }
                     }
                     if (record.getTG() != null) {
                         ContentValues v = new ContentValues();
                         v.put("TG", record.getTG());
-                        int uuu = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and (id=?  or id=?)", whereArgs);
+                        int rows = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and (id=?  or id=?)", whereArgs);
                         L.log("xxdb甘油三酯修改");
-                        if (uuu != 0) {
-                            L.log("xxdb甘油三酯" + uuu);
+                        if (rows != 0) {
+                            L.log("xxdb甘油三酯" + rows);
                         }
                     }
                     if (record.getUA() != null) {
                         ContentValues v = new ContentValues();
                         v.put("UA", record.getUA());
-                        int uuuu = database.update(tableName, v, "datetime  = ? and status=" + record.getStatus() + " and (id=?  or id=?)", whereArgs);
+                        int rows = database.update(tableName, v, "datetime  = ? and status=" + record.getStatus() + " and (id=?  or id=?)", whereArgs);
                         L.log("xxdb尿酸修改");
-                        if (uuuu != 0) {
-                            L.log("xxdb尿酸" + uuuu);
+                        if (rows != 0) {
+                            L.log("xxdb尿酸" + rows);
                         }
                     }
                 } else {
                     String[] whereArgs = new String[]{datetime1, record.getId()};
                     values = new ContentValues();
                     values.put("id", record.getId());
-                    int u = database.update(tableName, values, "datetime  = ? and status=" + record.getStatus() + " and id=?", whereArgs);
+                    int idRows = database.update(tableName, values, "datetime  = ? and status=" + record.getStatus() + " and id=?", whereArgs);
                     L.log("xxdb时间修改");
-                    if (u != 0) {
-                        L.log("xxdb时间：" + u);
+                    if (idRows != 0) {
+                        L.log("xxdb时间：" + idRows);
                     }
                     // Same per-field rule as the other branch, but matching only the exact id
                     // "temp".
@@ -380,28 +380,28 @@ public class DBManager {
                     if (record.getCH() != null) {
                         ContentValues v = new ContentValues();
                         v.put("CH", record.getCH());
-                        int uu = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and id=?", whereArgs);
+                        int rows = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and id=?", whereArgs);
                         L.log("xxdb胆固醇修改");
-                        if (uu != 0) {
-                            L.log("xxdb胆固醇" + uu);
+                        if (rows != 0) {
+                            L.log("xxdb胆固醇" + rows);
                         }
                     }
                     if (record.getTG() != null) {
                         ContentValues v = new ContentValues();
                         v.put("TG", record.getTG());
-                        int uuu = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and id=?", whereArgs);
+                        int rows = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and id=?", whereArgs);
                         L.log("xxdb甘油三酯修改");
-                        if (uuu != 0) {
-                            L.log("xxdb甘油三酯" + uuu);
+                        if (rows != 0) {
+                            L.log("xxdb甘油三酯" + rows);
                         }
                     }
                     if (record.getUA() != null) {
                         ContentValues v = new ContentValues();
                         v.put("UA", record.getUA());
-                        int uuuu = database.update(tableName, v, "datetime  = ? and status=" + record.getStatus() + " and id=?", whereArgs);
+                        int rows = database.update(tableName, v, "datetime  = ? and status=" + record.getStatus() + " and id=?", whereArgs);
                         L.log("xxdb尿酸修改");
-                        if (uuuu != 0) {
-                            L.log("xxdb尿酸" + uuuu);
+                        if (rows != 0) {
+                            L.log("xxdb尿酸" + rows);
                         }
                     }
                 }
@@ -515,20 +515,20 @@ public class DBManager {
      * 查询Config.twentyDaysBefore到Config.twentyDaysAfter之间的数据（不含结束时间）
      *
      * @param tableName
-     * @param mStartYear
-     * @param mEndYear
-     * @param mOrientationR1
+     * @param year
+     * @param month
+     * @param day
      * @param id
      */
-    public List<ProjectTestData> queryByDateRangeExclusive(String tableName, int mStartYear, int mEndYear, int mOrientationR1, String id) {
+    public List<ProjectTestData> queryByDateRangeExclusive(String tableName, int year, int month, int day, String id) {
         List<ProjectTestData> list = new ArrayList<ProjectTestData>();
         Cursor c;
         if (id.equals("temp")) {
             // This range ends just before Config.twentyDaysAfter, and queryByDateRangeAlt starts
             // at Config.twentyDaysAfter. For the same arguments, the two results meet without sharing a row.
-            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime< ?  and id = ? ORDER BY datetime", new String[]{Config.twentyDaysBefore(mStartYear, mEndYear, mOrientationR1), Config.twentyDaysAfter(mStartYear, mEndYear, mOrientationR1), id});
+            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime< ?  and id = ? ORDER BY datetime", new String[]{Config.twentyDaysBefore(year, month, day), Config.twentyDaysAfter(year, month, day), id});
         } else {
-            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime< ?  and (id = ? or id = ?) ORDER BY datetime", new String[]{Config.twentyDaysBefore(mStartYear, mEndYear, mOrientationR1), Config.twentyDaysAfter(mStartYear, mEndYear, mOrientationR1), id + "temp", id});
+            c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime< ?  and (id = ? or id = ?) ORDER BY datetime", new String[]{Config.twentyDaysBefore(year, month, day), Config.twentyDaysAfter(year, month, day), id + "temp", id});
         }
         while (c.moveToNext()) {
             ProjectTestData data = new ProjectTestData();
@@ -704,18 +704,18 @@ public class DBManager {
     /**
      * 查询Config.twentyDaysAfter到Config.fortyDaysAfter之间的数据（不含结束时间）
      */
-    public List<ProjectTestData> queryByDateRangeAlt(String tableName, int mStartYear, int mEndYear, int mOrientationR1, String id) {
+    public List<ProjectTestData> queryByDateRangeAlt(String tableName, int year, int month, int day, String id) {
         List<ProjectTestData> list = new ArrayList<ProjectTestData>();
         Cursor c;
         if (id.equals("temp")) {
             // The start is inclusive and the end exclusive, so a row timed exactly at Config.fortyDaysAfter is
             // left out.
             c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime< ?  and id = ? ORDER BY datetime",
-                    new String[]{Config.twentyDaysAfter(mStartYear, mEndYear, mOrientationR1),
-                            Config.fortyDaysAfter(mStartYear, mEndYear, mOrientationR1), id});
+                    new String[]{Config.twentyDaysAfter(year, month, day),
+                            Config.fortyDaysAfter(year, month, day), id});
         } else {
             c = database.rawQuery("select * from " + tableName + " where datetime >= ? and datetime< ?  and (id = ? or id = ?) ORDER BY datetime",
-                    new String[]{Config.twentyDaysAfter(mStartYear, mEndYear, mOrientationR1), Config.fortyDaysAfter(mStartYear, mEndYear, mOrientationR1), id + "temp", id});
+                    new String[]{Config.twentyDaysAfter(year, month, day), Config.fortyDaysAfter(year, month, day), id + "temp", id});
         }
         while (c.moveToNext()) {
             ProjectTestData data = new ProjectTestData();

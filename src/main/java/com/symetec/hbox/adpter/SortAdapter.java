@@ -53,7 +53,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 	@Override
 	public int getPositionForSection(int section) {
 		for (int i = 0; i < getCount(); i++) {
-			String sortStr = ((SortModel) this.models.get(i)).getSortLetter();
+			String sortStr = this.models.get(i).getSortLetter();
 			char firstChar = sortStr.toUpperCase().charAt(0);
 			if (firstChar == section) {
 				return i;	
@@ -67,7 +67,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 	public int getSectionForPosition(int position) {
 		// Returns the first char without upper-casing, so headers line up with
 		// getPositionForSection only when sort letters are already upper case.
-		return ((SortModel) this.models.get(position)).getSortLetter().charAt(0);
+		return this.models.get(position).getSortLetter().charAt(0);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final SortModel model = (SortModel) this.models.get(position);
+		final SortModel model = this.models.get(position);
 
 		ViewHolder holder;
 		if (convertView == null) {
@@ -98,7 +98,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 		} else {
 			holder.tvLetter.setVisibility(View.GONE);
 		}
-		holder.tvName.setText(((SortModel) this.models.get(position)).getName());
+		holder.tvName.setText(this.models.get(position).getName());
 		return convertView;
 	}
 }

@@ -240,7 +240,7 @@ public class DataParser {
 
     DecimalFormat df=new DecimalFormat("0.00");
 
-    return df.format(data).toString();
+    return df.format(data);
 
 }
     /**

@@ -196,57 +196,57 @@ public class DataMeasureT extends Fragment implements View.OnClickListener {
 		switch (state) {
 		default:
 			rlTools2.setBackgroundResource(R.drawable.tools_bg);
-			ivStatus1.setImageResource(2130837718);
+			ivStatus1.setImageResource(R.drawable.tool_yi_n);
 			tvStatus1.setTextColor(Color.parseColor("#BBBBBB"));
-			ivStatus2.setImageResource(2130837712);
+			ivStatus2.setImageResource(R.drawable.tool_er_n);
 			tvStatus2.setTextColor(Color.parseColor("#BBBBBB"));
-			ivStatus3.setImageResource(2130837714);
+			ivStatus3.setImageResource(R.drawable.tool_san_n);
 			tvStatus3.setTextColor(Color.parseColor("#BBBBBB"));
-			ivStatus4.setImageResource(2130837716);
+			ivStatus4.setImageResource(R.drawable.tool_si_n);
 			tvStatus4.setTextColor(Color.parseColor("#BBBBBB"));
 			break;
 		case 1:
 			rlTools2.setBackgroundResource(R.drawable.tools_bg2);
-			ivStatus1.setImageResource(2130837717);
+			ivStatus1.setImageResource(R.drawable.tool_yi);
 			tvStatus1.setTextColor(Color.parseColor("#00a8ff"));
-			ivStatus2.setImageResource(2130837712);
+			ivStatus2.setImageResource(R.drawable.tool_er_n);
 			tvStatus2.setTextColor(Color.parseColor("#BBBBBB"));
-			ivStatus3.setImageResource(2130837714);
+			ivStatus3.setImageResource(R.drawable.tool_san_n);
 			tvStatus3.setTextColor(Color.parseColor("#BBBBBB"));
-			ivStatus4.setImageResource(2130837716);
+			ivStatus4.setImageResource(R.drawable.tool_si_n);
 			tvStatus4.setTextColor(Color.parseColor("#BBBBBB"));
 			break;
 		case 2:
 			rlTools2.setBackgroundResource(R.drawable.tools_bg3);
-			ivStatus1.setImageResource(2130837717);
+			ivStatus1.setImageResource(R.drawable.tool_yi);
 			tvStatus1.setTextColor(Color.parseColor("#00a8ff"));
-			ivStatus2.setImageResource(2130837711);
+			ivStatus2.setImageResource(R.drawable.tool_er);
 			tvStatus2.setTextColor(Color.parseColor("#00a8ff"));
-			ivStatus3.setImageResource(2130837714);
+			ivStatus3.setImageResource(R.drawable.tool_san_n);
 			tvStatus3.setTextColor(Color.parseColor("#BBBBBB"));
-			ivStatus4.setImageResource(2130837716);
+			ivStatus4.setImageResource(R.drawable.tool_si_n);
 			tvStatus4.setTextColor(Color.parseColor("#BBBBBB"));
 			break;
 		case 3:
 			rlTools2.setBackgroundResource(R.drawable.tools_bg3);
-			ivStatus1.setImageResource(2130837717);
+			ivStatus1.setImageResource(R.drawable.tool_yi);
 			tvStatus1.setTextColor(Color.parseColor("#00a8ff"));
-			ivStatus2.setImageResource(2130837711);
+			ivStatus2.setImageResource(R.drawable.tool_er);
 			tvStatus2.setTextColor(Color.parseColor("#00a8ff"));
-			ivStatus3.setImageResource(2130837713);
+			ivStatus3.setImageResource(R.drawable.tool_san);
 			tvStatus3.setTextColor(Color.parseColor("#00a8ff"));
-			ivStatus4.setImageResource(2130837716);
+			ivStatus4.setImageResource(R.drawable.tool_si_n);
 			tvStatus4.setTextColor(Color.parseColor("#BBBBBB"));
 			break;
 		case 4:
 			rlTools2.setBackgroundResource(R.drawable.tools_bg3);
-			ivStatus1.setImageResource(2130837717);
+			ivStatus1.setImageResource(R.drawable.tool_yi);
 			tvStatus1.setTextColor(Color.parseColor("#00a8ff"));
-			ivStatus2.setImageResource(2130837711);
+			ivStatus2.setImageResource(R.drawable.tool_er);
 			tvStatus2.setTextColor(Color.parseColor("#00a8ff"));
-			ivStatus3.setImageResource(2130837713);
+			ivStatus3.setImageResource(R.drawable.tool_san);
 			tvStatus3.setTextColor(Color.parseColor("#00a8ff"));
-			ivStatus4.setImageResource(2130837715);
+			ivStatus4.setImageResource(R.drawable.tool_si);
 			tvStatus4.setTextColor(Color.parseColor("#00a8ff"));
 			break;	
 		}

@@ -659,17 +659,17 @@ public class DetailDataActivity extends FragmentActivity implements XListView.IX
 	private void setTitleText(int index){
 		switch (index) {
 		case 1:
-			tvProduct.setText(getResources().getString(2131427407));
+			tvProduct.setText(getResources().getString(R.string.detail_title_bg));
 			break;
 		case 2:
-			tvProduct.setText(getResources().getString(2131427408));
+			tvProduct.setText(getResources().getString(R.string.detail_title_tg));
 			break;
 		case 3:
-			tvProduct.setText(getResources().getString(2131427409));
+			tvProduct.setText(getResources().getString(R.string.detail_title_ch));
 			break;
 			
 		case 4:
-			tvProduct.setText(getResources().getString(2131427410));
+			tvProduct.setText(getResources().getString(R.string.detail_title_ua));
 			break;
 			
 		default:
@@ -919,7 +919,7 @@ public class DetailDataActivity extends FragmentActivity implements XListView.IX
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903084);
+		setContentView(R.layout.detail_data_aty);
 		// This must run before any use of tvProduct, listView or tvTime below.
 		ButterKnife.inject(this);
 		BaseApp.getInstance().addActivity(this);

@@ -758,7 +758,7 @@ public class StatisticalAnalysisActivity extends FragmentActivity implements Vie
       }
 
       projectName.setText(R.string.project_name_lipin);
-      chart1Title.setText(2131427412);
+      chart1Title.setText(R.string.chart1_title_tg);
       chart2Title.setText(R.string.avg);
       unitText.setText("mmol/L");
 
@@ -815,7 +815,7 @@ public class StatisticalAnalysisActivity extends FragmentActivity implements Vie
       }
 
       projectName.setText(R.string.project_name_dangu);
-      chart1Title.setText(2131427413);
+      chart1Title.setText(R.string.chart1_title_ch);
       chart2Title.setText(R.string.avg);
       unitText.setText("mmol/L");
       for (ProjectTestData temp : testDatas) {
@@ -871,8 +871,8 @@ public class StatisticalAnalysisActivity extends FragmentActivity implements Vie
       }
 
       projectName.setText(R.string.project_name_niao);
-      chart1Title.setText(2131427414);
-      chart2Title.setText(2131427420);
+      chart1Title.setText(R.string.chart1_title_ua);
+      chart2Title.setText(R.string.chart2_title_ua);
       unitText.setText("umol/L");
       for (ProjectTestData temp : testDatas) {
         if (temp.UA > 0) {

@@ -51,8 +51,7 @@ public class TestStatus extends Activity {
         Intent intent = new Intent();
         intent.putExtra("currTimeRangeIndex", currTimeRangeIndex);
         intent.putExtra("status", status);
-        // The result code is 0, the value of RESULT_CANCELED. The extras travel under that code.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         this.finish();
     }
 

@@ -228,7 +228,6 @@ public class NewMyLog extends FragmentActivity implements
      * 返回、发布与编辑按钮点击
      */
     public void OnClickEvent(View view) {
-        Intent i = new Intent();
         switch (view.getId()) {
             case R.id.backBtn:
                 if (editing) {
@@ -698,24 +697,24 @@ public class NewMyLog extends FragmentActivity implements
                         bm = Bimp.createThumbnail(480, 480, bm,
                                 (int) (unitSize * 1.6f));
                         bitmaps.add(bm);
-                        int 如果 = 1000;
+                        int maxSide = 1000;
                         // Large images are scaled down only when both sides exceed 1000, keeping
                         // the aspect ratio: 4000x3000 gives a scale of 0.25 and 1000x750, while
                         // 4000x800 is left at full size.
-                        if (tb.getWidth() > 如果
-                                && tb.getHeight() > 如果) {
+                        if (tb.getWidth() > maxSide
+                                && tb.getHeight() > maxSide) {
                             float imgScale;
                             if (tb.getWidth() > tb.getHeight()) {
-                                imgScale = (float) 如果
+                                imgScale = (float) maxSide
                                         / tb.getWidth();
                             } else {
-                                imgScale = (float) 如果
+                                imgScale = (float) maxSide
                                         / tb.getHeight();
                             }
-                            L.log("缩放比例---->" + (float) imgScale);
+                            L.log("缩放比例---->" + imgScale);
                             Matrix matrix = new Matrix();
-                            matrix.postScale((float) imgScale,
-                                    (float) imgScale);
+                            matrix.postScale(imgScale,
+                                    imgScale);
                             tb = Bitmap.createBitmap(tb, 0, 0, tb.getWidth(),
                                     tb.getHeight(), matrix, true);
                         }
@@ -931,14 +930,14 @@ public class NewMyLog extends FragmentActivity implements
         if (!mediaStorageDir.exists() && !mediaStorageDir.isDirectory()) {
             mediaStorageDir.mkdirs();
         }
-        String ImageName = mediaStorageDir.getPath() + "/" + filemname;
+        String imageName = mediaStorageDir.getPath() + "/" + filemname;
 
-        Log.i("照片带地址名字：", "camera file path:" + ImageName);
+        Log.i("照片带地址名字：", "camera file path:" + imageName);
 
         // 获得返回的图片,并存入文件
         FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(ImageName);
+            fos = new FileOutputStream(imageName);
             bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -957,23 +956,23 @@ public class NewMyLog extends FragmentActivity implements
         }
 
         // Added before loadBitmap, which reads the last path in imagePaths.
-        imagePaths.add(ImageName);
+        imagePaths.add(imageName);
         Bitmap tb = Bimp.loadBitmap(imagePaths.get(imagePaths.size() - 1));
         bm = Bimp.createThumbnail(480, 480, bm, (int) (unitSize * 1.6f));
         bitmaps.add(bm);
         // Same 1000-pixel cap as the gallery branch in onActivityResult: both sides must exceed
         // it, and the longer side is scaled to 1000.
-        int という変数 = 1000;
-        if (tb.getWidth() > という変数 && tb.getHeight() > という変数) {
+        int maxSide = 1000;
+        if (tb.getWidth() > maxSide && tb.getHeight() > maxSide) {
             float imgScale;
             if (tb.getWidth() > tb.getHeight()) {
-                imgScale = (float) という変数 / tb.getWidth();
+                imgScale = (float) maxSide / tb.getWidth();
             } else {
-                imgScale = (float) という変数 / tb.getHeight();
+                imgScale = (float) maxSide / tb.getHeight();
             }
-            L.log("缩放比例---->" + (float) imgScale);
+            L.log("缩放比例---->" + imgScale);
             Matrix matrix = new Matrix();
-            matrix.postScale((float) imgScale, (float) imgScale);
+            matrix.postScale(imgScale, imgScale);
             tb = Bitmap.createBitmap(tb, 0, 0, tb.getWidth(),
                     tb.getHeight(), matrix, true);
         }

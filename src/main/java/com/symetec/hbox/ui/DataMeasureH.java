@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -112,27 +113,27 @@ public class DataMeasureH extends Fragment implements OnClickListener {
 		statusPopup = new PopupWindow(popupView, screenWidth,
 				screenHeight);
 
-		TextView emptyStatus = (TextView) popupView.findViewById(R.id.status_1);
-		TextView breakfastStatus = (TextView) popupView
+		TextView earlyMorningOption = (TextView) popupView.findViewById(R.id.status_1);
+		TextView fastingOption = (TextView) popupView
 				.findViewById(R.id.status_2);
-		TextView lunchStatus = (TextView) popupView
+		TextView afterBreakfastOption = (TextView) popupView
 				.findViewById(R.id.status_3);
-		TextView dinnerStatus = (TextView) popupView
+		TextView beforeLunchOption = (TextView) popupView
 				.findViewById(R.id.status_4);
 
-		TextView aps_tx = (TextView) popupView.findViewById(R.id.status_6);
-		TextView b3h_tx = (TextView) popupView.findViewById(R.id.status_7);
-		TextView b5h_tx = (TextView) popupView.findViewById(R.id.status_8);
-		TextView b7h_tx = (TextView) popupView.findViewById(R.id.status_9);
+		TextView afterLunchOption = (TextView) popupView.findViewById(R.id.status_6);
+		TextView beforeDinnerOption = (TextView) popupView.findViewById(R.id.status_7);
+		TextView afterDinnerOption = (TextView) popupView.findViewById(R.id.status_8);
+		TextView bedtimeOption = (TextView) popupView.findViewById(R.id.status_9);
 
-		emptyStatus.setOnClickListener(this);
-		breakfastStatus.setOnClickListener(this);
-		lunchStatus.setOnClickListener(this);
-		dinnerStatus.setOnClickListener(this);
-		aps_tx.setOnClickListener(this);
-		b3h_tx.setOnClickListener(this);
-		b5h_tx.setOnClickListener(this);
-		b7h_tx.setOnClickListener(this);
+		earlyMorningOption.setOnClickListener(this);
+		fastingOption.setOnClickListener(this);
+		afterBreakfastOption.setOnClickListener(this);
+		beforeLunchOption.setOnClickListener(this);
+		afterLunchOption.setOnClickListener(this);
+		beforeDinnerOption.setOnClickListener(this);
+		afterDinnerOption.setOnClickListener(this);
+		bedtimeOption.setOnClickListener(this);
 
 		// The transparent background plus outside-touchable lets a tap outside the options close
 		// the popup. The interceptor returns false so touches still reach the options.
@@ -145,7 +146,7 @@ public class DataMeasureH extends Fragment implements OnClickListener {
 		});
 
 		statusPopup.setFocusable(true);
-		statusPopup.setBackgroundDrawable(new ColorDrawable(0));
+		statusPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	/**
@@ -442,7 +443,7 @@ public class DataMeasureH extends Fragment implements OnClickListener {
 						calendar.set(Calendar.DATE, dayOfMonth);
 
 						String time = DateUtils.format("yyyy-MM-dd", calendar.getTime());
-						tvDate.setText((CharSequence) time);
+						tvDate.setText(time);
 
 					}
 				}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),

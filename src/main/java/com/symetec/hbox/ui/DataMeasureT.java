@@ -119,8 +119,8 @@ public class DataMeasureT extends Fragment implements View.OnClickListener {
     /** 已创建则关闭popupwindow，否则创建 */
     final void togglePopupWindow() {
         // Once created, popupWindow is never set back to null, so after the first call this only
-        // dismisses it; callers that want it visible must call showAtLocation afterwards, as Task
-        // does.
+        // dismisses it; callers that want it visible must call showAtLocation afterwards, as
+        // DelayedPopupTask does.
         if (popupWindow != null) {
             popupWindow.dismiss();
         } else {
@@ -136,7 +136,7 @@ public class DataMeasureT extends Fragment implements View.OnClickListener {
     }
     
     /**延迟1秒显示状态popupwindow的异步任务*/
-	class Task extends AsyncTask<Void, Void, Void> {
+	class DelayedPopupTask extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -406,7 +406,7 @@ public class DataMeasureT extends Fragment implements View.OnClickListener {
     public void onClickEvent(View view) {  
         switch (view.getId()) {  
         case R.id.tv_tools_status:
-        	new Task().execute();
+        	new DelayedPopupTask().execute();
             break;
         default:  
             break;  
@@ -590,7 +590,7 @@ public class DataMeasureT extends Fragment implements View.OnClickListener {
 				// pendingIndex is never assigned after its -1 initializer, so every State_PaperIn
 				// schedules the helper popup.
 				if (pendingIndex < 0) {
-					new Task().execute();	//显示状态辅助提示
+					new DelayedPopupTask().execute();	//显示状态辅助提示
 				}
 				setStatusStyle(2);
 				break;

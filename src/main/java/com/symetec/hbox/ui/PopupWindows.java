@@ -2,6 +2,7 @@ package com.symetec.hbox.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -25,7 +26,7 @@ class PopupWindows {
         View v = LayoutInflater.from(mContext).inflate(R.layout.camera_popup, null);
 
         final PopupWindow popupWindow = new PopupWindow(v, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.setContentView(v);
         popupWindow.setAnimationStyle(R.style.MyPopWindow_anim_style);

@@ -600,7 +600,7 @@ public class StatisticalAnalysisActivity extends FragmentActivity implements Vie
       }
     });
     popupWindow.setFocusable(true);
-    popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+    popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
   }
 
   /**
@@ -925,7 +925,7 @@ public class StatisticalAnalysisActivity extends FragmentActivity implements Vie
     // readings, the text is "5.37". An empty list shows "0" instead of dividing by zero.
     if (list.size() > 0) {
       DecimalFormat df = new DecimalFormat("0.00");
-      avgText.setText(df.format((double) (sumBGValue / list.size())));
+      avgText.setText(df.format(sumBGValue / list.size()));
     } else {
       avgText.setText("0");
     }

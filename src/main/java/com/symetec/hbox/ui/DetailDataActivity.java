@@ -466,14 +466,14 @@ public class DetailDataActivity extends FragmentActivity implements XListView.IX
 			} 
 			else if ((maxdays-olddown)==0) {
 				L.log("上拉加载~~情况2--刚好当月最后一天--直接加载下月");
-				int oldMonth2;
-				int oldYear2;
+				int nextMonth;
+				int nextYear;
 				if (oldMonth+1>12) {
-					oldMonth2=1;
-					oldYear2=oldYear+1;
+					nextMonth=1;
+					nextYear=oldYear+1;
 				}else {
-					oldMonth2=oldMonth+1;
-					oldYear2=oldYear;
+					nextMonth=oldMonth+1;
+					nextYear=oldYear;
 				}
 				for (int i = 1; i <= num; i++) {
 					data=new DateDataList();
@@ -483,16 +483,16 @@ public class DetailDataActivity extends FragmentActivity implements XListView.IX
 						data.setValue2("" + i);
 					}
 					String numStr1;
-					if (oldMonth2<10) {
-						numStr1="0"+oldMonth2;
+					if (nextMonth<10) {
+						numStr1="0"+nextMonth;
 					}else {
-						numStr1=""+oldMonth2;
+						numStr1=""+nextMonth;
 					}
-					data.setValue1(oldYear2 + "-" + numStr1 + "-"
+					data.setValue1(nextYear + "-" + numStr1 + "-"
 							+ data.getValue2());
 					for (ProjectTestData item : dataList) {
 						if (item.getDatetime().substring(0, 10)
-								.equals(oldYear2 + "-" + numStr1 + "-"
+								.equals(nextYear + "-" + numStr1 + "-"
 										+ data.getValue2())) {
 							switch (item.getStatus()) {
 							case 0:
@@ -525,8 +525,8 @@ public class DetailDataActivity extends FragmentActivity implements XListView.IX
 					dateList.add(data);
 				}
 				downDay=num;
-				bottomMonth=oldMonth2;
-				bottomYear=oldYear2;
+				bottomMonth=nextMonth;
+				bottomYear=nextYear;
 			}
 			else {
 				// The remaining days are split. Example: downDay 20 in a 30-day month with num 20
@@ -584,14 +584,14 @@ public class DetailDataActivity extends FragmentActivity implements XListView.IX
 					dateList.add(data);
 				}
 				//加载下月
-				int oldMonth3;
-				int oldYear3;
+				int nextMonth;
+				int nextYear;
 				if (bottomMonth+1>12) {
-					oldMonth3=1;
-					oldYear3=bottomYear+1;
+					nextMonth=1;
+					nextYear=bottomYear+1;
 				}else {
-					oldMonth3=bottomMonth+1;
-					oldYear3=bottomYear;
+					nextMonth=bottomMonth+1;
+					nextYear=bottomYear;
 				}
 				int offset=num-(maxdays-olddown);
 				for (int i = 1; i <= offset; i++) {
@@ -602,17 +602,17 @@ public class DetailDataActivity extends FragmentActivity implements XListView.IX
 						data.setValue2("" + i);
 					}
 					String numStr2;
-					if (oldMonth3<10) {
-						numStr2="0"+oldMonth3;
+					if (nextMonth<10) {
+						numStr2="0"+nextMonth;
 					}else {
-						numStr2=""+oldMonth3;
+						numStr2=""+nextMonth;
 					}
-					data.setValue1(oldYear3 + "-" + numStr2 + "-"
+					data.setValue1(nextYear + "-" + numStr2 + "-"
 							+ data.getValue2());
 					for (ProjectTestData item : dataList) {
 
 						if (item.getDatetime().substring(0, 10)
-								.equals(oldYear3 + "-" + numStr2 + "-"
+								.equals(nextYear + "-" + numStr2 + "-"
 										+ data.getValue2())) {
 							switch (item.getStatus()) {
 							case 0:
@@ -645,8 +645,8 @@ public class DetailDataActivity extends FragmentActivity implements XListView.IX
 					dateList.add(data);
 				}
 				downDay=offset;
-				bottomMonth=oldMonth3;
-				bottomYear=oldYear3;
+				bottomMonth=nextMonth;
+				bottomYear=nextYear;
 			}
 			L.log("底部年月"+bottomYear+bottomMonth+"downday="+downDay);
 		}

@@ -748,9 +748,9 @@ public class DetailDataActivity extends FragmentActivity implements XListView.IX
 	}
 	/**
 	 * 重新加载数据
-	 * item:加载的天数
+	 * dayCount:加载的天数
 	 * */
-	final ArrayList<DateDataList> reloadData(int item){
+	final ArrayList<DateDataList> reloadData(int dayCount){
 		dateList.clear();
 		DateDataList data;
 		topDay=1;
@@ -769,7 +769,7 @@ public class DetailDataActivity extends FragmentActivity implements XListView.IX
 		}
 		// Rows are labelled with bottomYear but matched against topYear. showDatePicker sets both
 		// to the picked month beforehand, so they agree.
-		for (int i = topDay; i <=item; i++) {
+		for (int i = topDay; i <=dayCount; i++) {
 			data=new DateDataList();
 			if (i < 10) {
 				data.setValue2("0" + i);
@@ -924,8 +924,7 @@ public class DetailDataActivity extends FragmentActivity implements XListView.IX
 		ButterKnife.inject(this);
 		BaseApp.getInstance().addActivity(this);
 		dbManager = new DBManager(this);
-		List<ProjectTestData> ps=new ArrayList<ProjectTestData>();
-		ps=dbManager.queryAll("pdatas");
+		List<ProjectTestData> ps=dbManager.queryAll("pdatas");
 		for (ProjectTestData item:ps) {
 			L.logWithTag("db",item.toString());
 		}

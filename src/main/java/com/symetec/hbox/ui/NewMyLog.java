@@ -355,7 +355,7 @@ public class NewMyLog extends FragmentActivity implements
     /**
      * 删除图片
      */
-    public void deletePhoto(String url, int id) {
+    public void deletePhoto(String url, int position) {
         String ucookie = Config.getCookie(this);
         RequestParams params = new RequestParams();
         params.put("uuuid",
@@ -368,7 +368,7 @@ public class NewMyLog extends FragmentActivity implements
         params.put("image", url);
         L.log("病例图片删除uri-------" + url);
         HboxRestClient.request("diary/deletePhoto", params, ucookie,
-                new DeleteCallback(this, id));
+                new DeleteCallback(this, position));
     }
 
     /**

@@ -166,8 +166,7 @@ public class DataMeasureH extends Fragment implements OnClickListener {
 	}
 
 	private void loadScreenSize() {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getActivity().getResources().getDisplayMetrics();
+		DisplayMetrics dm = getActivity().getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 	}

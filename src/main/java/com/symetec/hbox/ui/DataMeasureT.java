@@ -167,9 +167,7 @@ public class DataMeasureT extends Fragment implements View.OnClickListener {
 	}
     /** 加载屏幕大小 */
     private void loadScreenSize() {
-        DisplayMetrics dm = new DisplayMetrics();
-        // The DisplayMetrics created above is replaced by the resources' own instance.
-        dm = getActivity().getResources().getDisplayMetrics();
+        DisplayMetrics dm = getActivity().getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
     }

@@ -624,12 +624,10 @@ public class StatisticalAnalysisActivity extends FragmentActivity implements Vie
   }
 
   /**
-   * The new DisplayMetrics is replaced by the resources' own metrics. Width and height are in
-   * pixels and size the popup to the whole screen.
+   * Width and height are in pixels and size the popup to the whole screen.
    */
   private void loadScreenSize() {
-    DisplayMetrics dm = new DisplayMetrics();
-    dm = getResources().getDisplayMetrics();
+    DisplayMetrics dm = getResources().getDisplayMetrics();
     screenWidth = dm.widthPixels;
     screenHeight = dm.heightPixels;
   }

@@ -41,7 +41,7 @@ public class BackendServer {
     private static final String[] DIARY_FIELDS = {"bp_high", "bp_low", "hr", "bg", "ch", "tg", "ua", "takingDrugs", "remark"};
     private static final String[] ILLNESS_FIELDS = {"introduce", "sd", "examine", "remedyss", "prevent"};
     private static final String[] DRUG_FIELDS = {"price", "treat", "purpose", "cc", "pa", "mna", "reserve", "taboo", "ar"};
-    private static final int PAGE_SIZE = 20;   // MainLog$2: 不足20条就关掉上拉
+    private static final int PAGE_SIZE = 20;   // MainLog.DiaryPageHandler: 不足20条就关掉上拉
     private static final int MAX_PHOTOS = 6;   // NewMyLog 每篇日记最多6张
 
     private interface Call {

@@ -1,6 +1,7 @@
 package com.symetec.hbox.ui.main;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import com.symetec.hbox.utils.L;
 import com.symetec.hbox.utils.SPUtils;
 import com.symetec.hbox.utils.http.HboxRestClient;
 import com.symetec.hbox.views.ylist.YListView;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
@@ -34,6 +37,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Diary list screen. Logged out, it shows the login prompt. Logged in, it loads diaries starting
@@ -84,7 +92,7 @@ public class MainLog extends Fragment implements YListView.IYListViewListener{
 
 		// 初始化listview控件
 		listLog.setPullRefreshEnable(true);
-		// Pull-up stays off until MainLog$2 receives a page of 20 or more entries.
+		// Pull-up stays off until DiaryPageHandler receives a page of 20 or more entries.
 		listLog.setPullLoadEnable(false);
 
 		adapter = new MyLogAdapter(getActivity(), logItems);
@@ -152,7 +160,7 @@ public class MainLog extends Fragment implements YListView.IYListViewListener{
 
 		// Opens on today's date. The listener stores the picked date and runs the query.
 		MainLog$MonPickerDialog dpd = new MainLog$MonPickerDialog(this, getActivity(),
-				new MainLog$1(this, calendar), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+				new PickedDateListener(this, calendar), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 				calendar.get(Calendar.DAY_OF_MONTH));
 		dpd.show();
 
@@ -203,16 +211,16 @@ public class MainLog extends Fragment implements YListView.IYListViewListener{
 		param.put("uphone", phoneNum);
 		param.put("dtime", time);
 
-		// MainLog$2 appends the results to logItems. Callers that want a fresh list clear it
+		// DiaryPageHandler appends the results to logItems. Callers that want a fresh list clear it
 		// first.
 		HboxRestClient.request("diary/queryDiary", param, cookie,
-				new MainLog$2(this));
+				new DiaryPageHandler(this));
 
 	}
 
 	// 查询指定日期的日记
 	public void loadDateDiary(String dateString) {
-		// MainLog$5 dismisses this dialog when the request completes.
+		// DateDiaryHandler dismisses this dialog when the request completes.
 		Config.showProgressDialog(getActivity(), "请稍后...");
 		
 		String cookie = Config.getCookieString(getActivity());
@@ -226,7 +234,7 @@ public class MainLog extends Fragment implements YListView.IYListViewListener{
 		param.put("dtime", dateString);
 
 		HboxRestClient.request("diary/queryDateDiary", param, cookie,
-				new MainLog$5(this, dateString));
+				new DateDiaryHandler(this, dateString));
 
 	}
 
@@ -249,11 +257,11 @@ public class MainLog extends Fragment implements YListView.IYListViewListener{
 		Button btn = (Button) layout.findViewById(R.id.ok_btn);
 		// The ok button opens the entry read-only, and the cancel button opens it for editing.
 		btn.setText("浏览");
-		btn.setOnClickListener(new MainLog$3(this, datetime, dialog));
+		btn.setOnClickListener(new BrowseButtonListener(this, datetime, dialog));
 
 		Button cancel_btn = (Button) layout.findViewById(R.id.cancel_btn);
 		cancel_btn.setText("修改");
-		cancel_btn.setOnClickListener(new MainLog$4(this, datetime, dialog));
+		cancel_btn.setOnClickListener(new EditButtonListener(this, datetime, dialog));
 	}
 
 	// 上拉刷新
@@ -261,12 +269,335 @@ public class MainLog extends Fragment implements YListView.IYListViewListener{
 	public void onLoadMore() {
 		// Both gestures wait 2000 ms, then start the request. finishRefresh runs right after the
 		// request starts, not when the response arrives.
-		handler.postDelayed(new MainLog$7(this), 2000);
+		handler.postDelayed(new LoadMoreTask(this), 2000);
 	}
 
 	// 下拉刷新
 	@Override
 	public void onRefresh() {
-		handler.postDelayed(new MainLog$6(this), 2000);
+		handler.postDelayed(new RefreshTask(this), 2000);
+	}
+
+	/**
+	 * Stores the picked date in selectedDate as "yyyy-MM-dd" and queries that date; cancel never
+	 * gets here.
+	 */
+	private static class PickedDateListener
+		implements DatePickerDialog.OnDateSetListener
+	{
+		final MainLog mainLog;
+		private final Calendar calendar;
+
+		PickedDateListener(MainLog mainLog, Calendar calendar)
+		{
+			this.mainLog = mainLog;
+			this.calendar = calendar;
+		}
+
+		@Override
+		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
+		{
+			// Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The month is zero-based, so
+			// March arrives as 2.
+			this.calendar.set(1, year);
+			this.calendar.set(2, monthOfYear);
+			this.calendar.set(5, dayOfMonth);
+			this.mainLog.selectedDate = DateUtils.formatDate("yyyy-MM-dd", this.calendar.getTime());
+			this.mainLog.loadDateDiary(this.mainLog.selectedDate);
+		}
+	}
+
+	/**
+	 * Handles one diary page. It appends the entries to logItems and switches between the list, empty
+	 * and login views according to retcode.
+	 */
+	private static class DiaryPageHandler extends JsonHttpResponseHandler
+	{
+		final MainLog mainLog;
+
+		DiaryPageHandler(MainLog mainLog)
+		{
+			this.mainLog = mainLog;
+		}
+
+		@Override
+		public void onFinish()
+		{
+			Config.dismissProgressDialog();
+			super.onFinish();
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
+		{
+			L.showTip(this.mainLog.getActivity(), "网络异常");
+			super.onFailure(statusCode, headers, responseString, throwable);
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
+		{
+			L.showTip(this.mainLog.getActivity(), "网络异常");
+			super.onFailure(statusCode, headers, throwable, errorResponse);
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response)
+		{
+			L.log("response", response.toString());
+			// A non-200 status or a body without retcode leaves every view unchanged.
+			if (statusCode == 200 && response.has("retcode"))
+			{
+				try
+				{
+					if (response.getString("retcode").equals("0000"))
+					{
+						JSONArray array = response.getJSONObject("data").getJSONArray("queryDiary");
+						if (array.length() > 0)
+						{
+							L.log("XXXXXX", "日记访问，有数据");
+							this.mainLog.rlMylogNone.setVisibility(8);
+							this.mainLog.rlHasData.setVisibility(0);
+							this.mainLog.ibAddNewLog.setVisibility(0);
+							this.mainLog.listLog.setVisibility(0);
+							for (int index = 0; index < array.length(); ++index)
+							{
+								// Entries are appended as strings and never replaced, so pages pile up. Only the
+								// callers empty the list.
+								this.mainLog.logItems.add(array.get(index).toString());
+							}
+							// 设置上拉加载使用的最后一条日记的日期
+							if (array.length() > 0)
+							{
+								// The next pull-up starts from the first 10 characters of the last stored entry.
+								this.mainLog.lastLogDate = this.mainLog.logItems.get(this.mainLog.logItems.size() - 1).substring(0, 10);
+							}
+							// A page shorter than 20 entries, for example 7, turns pull-up off. Exactly 20 keeps
+							// it on.
+							if (array.length() < 20)
+								this.mainLog.listLog.setPullLoadEnable(false);
+							else
+								this.mainLog.listLog.setPullLoadEnable(true);
+							this.mainLog.adapter.notifyDataSetChanged();
+						}
+					}
+					else if (response.getString("retcode").equals("0013"))
+					{
+						// Retcode "0013" only disables pull-up; the entries already shown stay.
+						this.mainLog.listLog.setPullLoadEnable(false);
+					}
+					else if (response.getString("retcode").equals("0010"))
+					{
+						L.log("XXXXXX", "日记访问，无数据");
+						// Retcode "0010" replaces the list with the empty view.
+						this.mainLog.rlHasData.setVisibility(8);
+						this.mainLog.rlMylogNone.setVisibility(0);
+					}
+					else if (response.getString("retcode").equals("2002"))
+					{
+						L.log("XXXXXX", "日记访问，未登录");
+						// Wipes all stored preferences except "VerCode", then shows the login prompt.
+						int localVerCode = (Integer) SPUtils.get(this.mainLog.getActivity(), "VerCode", -1);
+						SPUtils.clear(this.mainLog.getActivity());
+						SPUtils.put(this.mainLog.getActivity(), "VerCode", Integer.valueOf(localVerCode));
+						this.mainLog.rlHasData.setVisibility(8);
+						this.mainLog.rlGoLogin.setVisibility(0);
+					}
+					else
+					{
+						// Any other retcode shows the empty view and a failure toast.
+						L.log("XXXXXX", "日记访问，无数据查询失败");
+						this.mainLog.rlHasData.setVisibility(8);
+						this.mainLog.rlMylogNone.setVisibility(0);
+						L.showToast(this.mainLog.getActivity(), "查询失败");
+					}
+				}
+				catch (JSONException e)
+				{
+					// A malformed body is only printed, and the views keep their previous state.
+					e.printStackTrace();
+				}
+			}
+			super.onSuccess(statusCode, headers, response);
+		}
+	}
+
+	/**
+	 * Ok button of the exists dialog. It opens NewMyLog with edit false for the chosen date, then
+	 * dismisses the dialog.
+	 */
+	private static class BrowseButtonListener 
+		implements View.OnClickListener
+	{
+		final MainLog mainLog;
+		private final String datetime;
+		private final Dialog dialog;
+
+		BrowseButtonListener(MainLog mainLog, String datetime, Dialog dialog)
+		{
+			this.mainLog = mainLog;
+			this.datetime = datetime;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View view)
+		{
+			Intent intent = new Intent();
+			intent.setClass(this.mainLog.getActivity(), NewMyLog.class);
+			intent.putExtra("edit", false);
+			intent.putExtra("datetime", this.datetime);
+			this.mainLog.startActivity(intent);
+			this.dialog.dismiss();
+		}
+	}
+
+	/**
+	 * Cancel button of the exists dialog, labelled for editing. It opens NewMyLog with edit true for
+	 * the same date, then dismisses.
+	 */
+	private static class EditButtonListener
+		implements View.OnClickListener
+	{
+		final MainLog mainLog;
+		private final String datetime;
+		private final Dialog dialog;
+
+		EditButtonListener(MainLog mainLog, String datetime, Dialog dialog)
+		{
+			this.mainLog = mainLog;
+			this.datetime = datetime;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View view)
+		{
+			Intent intent = new Intent();
+			intent.setClass(this.mainLog.getActivity(), NewMyLog.class);
+			intent.putExtra("edit", true);
+			intent.putExtra("datetime", this.datetime);
+			this.mainLog.startActivity(intent);
+			this.dialog.dismiss();
+		}
+	}
+
+	/**
+	 * Decides what a single-date query leads to. An existing entry offers browse or edit, and no entry
+	 * opens the editor directly.
+	 */
+	private static class DateDiaryHandler extends JsonHttpResponseHandler
+	{
+		final MainLog mainLog;
+		private final String dateString;
+
+		DateDiaryHandler(MainLog mainLog, String dateString)
+		{
+			this.mainLog = mainLog;
+			this.dateString = dateString;
+		}
+
+		@Override
+		public void onFinish()
+		{
+			L.log("指定日期日记查询完成");
+			Config.dismissProgressDialog();
+			super.onFinish();
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
+		{
+			L.showTip(this.mainLog.getActivity(), "网络异常");
+			super.onFailure(statusCode, headers, responseString, throwable);
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
+		{
+			L.showTip(this.mainLog.getActivity(), "网络异常");
+			super.onFailure(statusCode, headers, throwable, errorResponse);
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response)
+		{
+			L.log("指定日期日记查询", "接口成功");
+			L.log("response", response.toString());
+			// A non-200 status or a body without retcode shows the user nothing.
+			if (statusCode == 200 && response.has("retcode"))
+			{
+				try
+				{
+					// Retcodes other than the three handled below are ignored silently.
+					if (response.getString("retcode").equals("0000"))
+					{
+						// 该日期有日记记录
+						this.mainLog.showExistDialog(this.dateString);
+					}
+					else if (response.getString("retcode").equals("0006"))
+					{
+						// 查询失败
+						L.showToast(this.mainLog.getActivity(), "查询失败");
+					}
+					else if (response.getString("retcode").equals("0010"))
+					{
+						// 无数据
+						Intent intent = new Intent();
+						// Same extras as the new-log button, but with the queried date instead of the current
+						// date-time.
+						intent.setClass(this.mainLog.getActivity(), NewMyLog.class);
+						intent.putExtra("edit", true);
+						intent.putExtra("datetime", this.dateString);
+						this.mainLog.startActivity(intent);
+					}
+				}
+				catch (JSONException e)
+				{
+					e.printStackTrace();
+				}
+			}
+			super.onSuccess(statusCode, headers, response);
+		}
+	}
+
+	private static class RefreshTask
+		implements Runnable
+	{
+		final MainLog mainLog;
+
+		RefreshTask(MainLog mainLog)
+		{
+			this.mainLog = mainLog;
+		}
+
+		@Override
+		public void run()
+		{
+			// Clears first, so the reload from todayDate replaces the list instead of appending to it.
+			this.mainLog.logItems.clear();
+			L.log("XXXXXXupTime=", this.mainLog.todayDate);
+			this.mainLog.loadDiaries(this.mainLog.todayDate);
+			this.mainLog.finishRefresh();
+		}
+	}
+
+	private static class LoadMoreTask
+		implements Runnable
+	{
+		final MainLog mainLog;
+
+		LoadMoreTask(MainLog mainLog)
+		{
+			this.mainLog = mainLog;
+		}
+
+		@Override
+		public void run()
+		{
+			// Does not clear, so the next page is appended after the entries already shown.
+			this.mainLog.loadDiaries(this.mainLog.lastLogDate);
+			this.mainLog.finishRefresh();
+		}
 	}
 }

@@ -1,8 +1,10 @@
 package com.symetec.hbox.ui.main;
 
+import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -159,7 +161,7 @@ public class MainLog extends Fragment implements YListView.IYListViewListener{
 		calendar.setTime(new Date());
 
 		// Opens on today's date. The listener stores the picked date and runs the query.
-		MainLog$MonPickerDialog dpd = new MainLog$MonPickerDialog(this, getActivity(),
+		MonPickerDialog dpd = new MonPickerDialog(this, getActivity(),
 				new PickedDateListener(this, calendar), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 				calendar.get(Calendar.DAY_OF_MONTH));
 		dpd.show();
@@ -599,5 +601,60 @@ public class MainLog extends Fragment implements YListView.IYListViewListener{
 			this.mainLog.loadDiaries(this.mainLog.lastLogDate);
 			this.mainLog.finishRefresh();
 		}
+	}
+
+	/**
+	 * Date picker that keeps the selection at or before today; PickedDateListener runs the date query when a
+	 * date is set.
+	 */
+	public static class MonPickerDialog extends DatePickerDialog
+	{
+		final MainLog mainLog;
+
+		@SuppressLint({ "NewApi" })
+		public MonPickerDialog(MainLog mainLog,Context context, DatePickerDialog.OnDateSetListener listener, int y,int m, int d)
+		{
+			super(context, listener, y, m, d);
+			this.mainLog = mainLog;
+			// The month is zero-based, hence m + 1 in the title.
+			setTitle(new StringBuilder().append(y).append("年").append(m + 1).append("月").append(d).append("日"));
+		}
+
+		@Override
+		public void dismiss() {
+			L.log("时间框~~~dismiss");
+			 super.dismiss();
+
+		}
+
+		// 不允许选择今天之后的日期
+		@Override
+		public void onDateChanged(DatePicker view, int year, int month, int day)
+		{
+			super.onDateChanged(view, year, month, day);
+			// Clamps a date after today back toward today: year first, then month within this year,
+			// then day within this month. Each clamped value is kept, so the later checks and the
+			// title below use it.
+			if (year > DateUtils.getYear()) {
+				year = DateUtils.getYear();
+				view.init(year, month, day, this);
+			}
+			if ((year == DateUtils.getYear())
+					&& (month > DateUtils.getMonth())) {
+				month = DateUtils.getMonth();
+				view.init(year, month, day, this);
+			}
+			if ((year == DateUtils.getYear())
+					&& (month == DateUtils.getMonth())
+					&& (day > DateUtils.getDayOfMonth())){
+
+				day = DateUtils.getDayOfMonth();
+				view.init(year, month, day,this);
+			}
+			setTitle(new StringBuilder().append(year).append("年")
+					.append(month + 1).append("月").append(day).append("日"));
+		}
+
+
 	}
 }

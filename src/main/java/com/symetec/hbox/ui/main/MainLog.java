@@ -299,11 +299,10 @@ public class MainLog extends Fragment implements YListView.IYListViewListener{
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
 		{
-			// Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The month is zero-based, so
-			// March arrives as 2.
-			this.calendar.set(1, year);
-			this.calendar.set(2, monthOfYear);
-			this.calendar.set(5, dayOfMonth);
+			// The month is zero-based, so March arrives as 2.
+			this.calendar.set(Calendar.YEAR, year);
+			this.calendar.set(Calendar.MONTH, monthOfYear);
+			this.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 			this.mainLog.selectedDate = DateUtils.formatDate("yyyy-MM-dd", this.calendar.getTime());
 			this.mainLog.loadDateDiary(this.mainLog.selectedDate);
 		}
@@ -358,10 +357,10 @@ public class MainLog extends Fragment implements YListView.IYListViewListener{
 						if (array.length() > 0)
 						{
 							L.log("XXXXXX", "日记访问，有数据");
-							this.mainLog.rlMylogNone.setVisibility(8);
-							this.mainLog.rlHasData.setVisibility(0);
-							this.mainLog.ibAddNewLog.setVisibility(0);
-							this.mainLog.listLog.setVisibility(0);
+							this.mainLog.rlMylogNone.setVisibility(View.GONE);
+							this.mainLog.rlHasData.setVisibility(View.VISIBLE);
+							this.mainLog.ibAddNewLog.setVisibility(View.VISIBLE);
+							this.mainLog.listLog.setVisibility(View.VISIBLE);
 							for (int index = 0; index < array.length(); ++index)
 							{
 								// Entries are appended as strings and never replaced, so pages pile up. Only the
@@ -392,8 +391,8 @@ public class MainLog extends Fragment implements YListView.IYListViewListener{
 					{
 						L.log("XXXXXX", "日记访问，无数据");
 						// Retcode "0010" replaces the list with the empty view.
-						this.mainLog.rlHasData.setVisibility(8);
-						this.mainLog.rlMylogNone.setVisibility(0);
+						this.mainLog.rlHasData.setVisibility(View.GONE);
+						this.mainLog.rlMylogNone.setVisibility(View.VISIBLE);
 					}
 					else if (response.getString("retcode").equals("2002"))
 					{
@@ -402,15 +401,15 @@ public class MainLog extends Fragment implements YListView.IYListViewListener{
 						int localVerCode = (Integer) SPUtils.get(this.mainLog.getActivity(), "VerCode", -1);
 						SPUtils.clear(this.mainLog.getActivity());
 						SPUtils.put(this.mainLog.getActivity(), "VerCode", Integer.valueOf(localVerCode));
-						this.mainLog.rlHasData.setVisibility(8);
-						this.mainLog.rlGoLogin.setVisibility(0);
+						this.mainLog.rlHasData.setVisibility(View.GONE);
+						this.mainLog.rlGoLogin.setVisibility(View.VISIBLE);
 					}
 					else
 					{
 						// Any other retcode shows the empty view and a failure toast.
 						L.log("XXXXXX", "日记访问，无数据查询失败");
-						this.mainLog.rlHasData.setVisibility(8);
-						this.mainLog.rlMylogNone.setVisibility(0);
+						this.mainLog.rlHasData.setVisibility(View.GONE);
+						this.mainLog.rlMylogNone.setVisibility(View.VISIBLE);
 						L.showToast(this.mainLog.getActivity(), "查询失败");
 					}
 				}

@@ -19,20 +19,20 @@ public class MainLog$$ViewInjector
   {
     View view = finder.findRequiredView(source, 2131362061, "field 'btn_data_select' and method 'OnClickEvent'");
     target.btnDataSelect = ((ImageButton)view);
-    view.setOnClickListener(new MainLog$$ViewInjector$1(target));
+    view.setOnClickListener(new DateSelectClickListener(target));
     view = finder.findRequiredView(source, 2131362068, "field 'btn_newlog' and method 'OnClickEvent'");
     target.btnNewLog = ((Button)view);
-    view.setOnClickListener(new MainLog$$ViewInjector$2(target));
+    view.setOnClickListener(new NewLogClickListener(target));
     target.rlHasData = ((RelativeLayout)finder.findRequiredView(source, 2131362062, "field 'rl_has_data'"));
     target.rlMylogNone = ((RelativeLayout)finder.findRequiredView(source, 2131362065, "field 'rl_mylog_none'"));
     target.listLog = ((YListView)finder.findRequiredView(source, 2131362063, "field 'list_log'"));
     target.rlGoLogin = ((RelativeLayout)finder.findRequiredView(source, 2131362069, "field 'rl_go_login'"));
     view = finder.findRequiredView(source, 2131362064, "field 'ib_add_new_log' and method 'OnClickEvent'");
     target.ibAddNewLog = ((ImageButton)view);
-    view.setOnClickListener(new MainLog$$ViewInjector$3(target));
+    view.setOnClickListener(new AddNewLogClickListener(target));
     // Only a listener is attached here, because MainLog has no field for this view. All four
     // clicks go to onButtonClick.
-    finder.findRequiredView(source, 2131362071, "method 'OnClickEvent'").setOnClickListener(new MainLog$$ViewInjector$4(target));
+    finder.findRequiredView(source, 2131362071, "method 'OnClickEvent'").setOnClickListener(new GoLoginClickListener(target));
   }
 
   /**
@@ -47,5 +47,87 @@ public class MainLog$$ViewInjector
     target.listLog = null;
     target.rlGoLogin = null;
     target.ibAddNewLog = null;
+  }
+
+  /**
+   * Sends clicks on the date-select button to MainLog.onButtonClick, which switches on the view id.
+   */
+  private static class DateSelectClickListener 
+    implements View.OnClickListener
+  {
+    private final MainLog target;
+
+    DateSelectClickListener(MainLog target)
+    {
+      this.target = target;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      this.target.onButtonClick(view);
+    }
+  }
+
+  /**
+   * Sends clicks on the new-log button to MainLog.onButtonClick, which switches on the view id.
+   */
+  private static class NewLogClickListener 
+    implements View.OnClickListener
+  {
+    private final MainLog target;
+
+    NewLogClickListener(MainLog target)
+    {
+      this.target = target;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      this.target.onButtonClick(view);
+    }
+  }
+
+  /**
+   * Sends clicks on the add-new-log image button to MainLog.onButtonClick, which switches on view
+   * id.
+   */
+  private static class AddNewLogClickListener 
+    implements View.OnClickListener
+  {
+    private final MainLog target;
+
+    AddNewLogClickListener(MainLog target)
+    {
+      this.target = target;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      this.target.onButtonClick(view);
+    }
+  }
+
+  /**
+   * Sends clicks on the last view bound in inject to MainLog.onButtonClick, which switches on view
+   * id.
+   */
+  private static class GoLoginClickListener 
+    implements View.OnClickListener
+  {
+    private final MainLog target;
+
+    GoLoginClickListener(MainLog target)
+    {
+      this.target = target;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      this.target.onButtonClick(view);
+    }
   }
 }

@@ -162,7 +162,7 @@ public class MainData extends Fragment implements View.OnClickListener {
 
         popupWindow.setOutsideTouchable(true);
         // The interceptor returns false, so touches reach the popup as usual.
-        popupWindow.setTouchInterceptor(new MainData$2(this));
+        popupWindow.setTouchInterceptor(new PopupTouchInterceptor(this));
         popupWindow.setFocusable(true);
         // A background drawable is what lets outside touches dismiss the popup on older platform
         // versions. Colour 0 keeps the backdrop transparent.
@@ -1079,7 +1079,7 @@ public class MainData extends Fragment implements View.OnClickListener {
         chart.setOnValueTouchListener(new MainData$ValueTouchListener(this));
         // The radio listener reloads the chart on every change. The first chart below uses glucose
         // and one day, which matches the field defaults.
-        rgRadioGroup.setOnCheckedChangeListener(new MainData$1(this));
+        rgRadioGroup.setOnCheckedChangeListener(new RangeCheckedListener(this));
 
         // 血糖一天
         refreshChart(DataParser.DataType.TYPE_Glucose, MainData$DateType.TYPE_oneDay);

@@ -3,10 +3,10 @@ package com.symetec.hbox.ui.main;
 import android.view.MotionEvent;
 import android.view.View;
 
-class MainData$2 implements View.OnTouchListener {
+class PopupTouchInterceptor implements View.OnTouchListener {
 	final MainData mainData;
 
-	MainData$2(MainData mainData) {
+	PopupTouchInterceptor(MainData mainData) {
 		this.mainData = mainData;
 	}
 

@@ -9,10 +9,10 @@ import com.symetec.hbox.utils.L;
  * Keeps the four range buttons' text colours and checkedRangeIndex in step with the checked
  * button: rb0 gives 1, rb1 gives 2, rb2 gives 3 and rb3 gives 4.
  */
-class MainData$1 implements RadioGroup.OnCheckedChangeListener {
+class RangeCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	final MainData mainData;
 
-	MainData$1(MainData mainData) {
+	RangeCheckedListener(MainData mainData) {
 		this.mainData = mainData;
 	}
 

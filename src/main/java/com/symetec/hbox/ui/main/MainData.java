@@ -165,8 +165,8 @@ public class MainData extends Fragment implements View.OnClickListener {
         popupWindow.setTouchInterceptor(new PopupTouchInterceptor(this));
         popupWindow.setFocusable(true);
         // A background drawable is what lets outside touches dismiss the popup on older platform
-        // versions. Colour 0 keeps the backdrop transparent.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        // versions.
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**

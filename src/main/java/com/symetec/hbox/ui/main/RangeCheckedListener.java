@@ -1,5 +1,6 @@
 package com.symetec.hbox.ui.main;
 
+import android.graphics.Color;
 import android.widget.RadioGroup;
 
 import com.symetec.hbox.R;
@@ -20,8 +21,7 @@ class RangeCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		int notSelTextColor = mainData.getResources().getColor(R.color.white_color_half0);
 		if(checkedId == mainData.rb0.getId()) {
-			// -1 is 0xFFFFFFFF, opaque white, used for the checked button.
-			mainData.rb0.setTextColor(-1);
+			mainData.rb0.setTextColor(Color.WHITE);
 			mainData.rb1.setTextColor(notSelTextColor);
 			mainData.rb2.setTextColor(notSelTextColor);
 			mainData.rb3.setTextColor(notSelTextColor);
@@ -31,7 +31,7 @@ class RangeCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
 		if(checkedId == mainData.rb1.getId()) {
 			mainData.rb0.setTextColor(notSelTextColor);
-			mainData.rb1.setTextColor(-1);
+			mainData.rb1.setTextColor(Color.WHITE);
 			mainData.rb2.setTextColor(notSelTextColor);
 			mainData.rb3.setTextColor(notSelTextColor);
 			mainData.checkedRangeIndex = 2;
@@ -41,7 +41,7 @@ class RangeCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		if(checkedId == mainData.rb2.getId()) {
 			mainData.rb0.setTextColor(notSelTextColor);
 			mainData.rb1.setTextColor(notSelTextColor);
-			mainData.rb2.setTextColor(-1);
+			mainData.rb2.setTextColor(Color.WHITE);
 			mainData.rb3.setTextColor(notSelTextColor);
 			mainData.checkedRangeIndex = 3;
 			L.log("rb_check_num" + mainData.checkedRangeIndex);
@@ -51,7 +51,7 @@ class RangeCheckedListener implements RadioGroup.OnCheckedChangeListener {
 			mainData.rb0.setTextColor(notSelTextColor);
 			mainData.rb1.setTextColor(notSelTextColor);
 			mainData.rb2.setTextColor(notSelTextColor);
-			mainData.rb3.setTextColor(-1);
+			mainData.rb3.setTextColor(Color.WHITE);
 			mainData.checkedRangeIndex = 4;
 			L.log("rb_check_num" + mainData.checkedRangeIndex);
 		}

@@ -101,7 +101,7 @@ public class MainActivity extends FragmentActivity {
      */
     public String toUploadJson(List<ProjectTestData> jsonData, String uuuid) {
         JSONArray jsonArray = new JSONArray();
-        int x = 0;
+        int index = 0;
         for (ProjectTestData mtestData : jsonData) {
             L.log("全部temp数据：" + "用户id=" + mtestData.getId() + "   状态" + mtestData.getStatus() + "   时间" + mtestData.getDatetime() + "   温度 " + mtestData.getTemperature() + "   血糖" + mtestData.getBG()
                     + "  甘油三酯" + mtestData.getCH() + " 胆固醇" + mtestData.getTG() + "   尿酸" + mtestData.getUA());
@@ -123,12 +123,12 @@ public class MainActivity extends FragmentActivity {
                 e.printStackTrace();
             }
             try {
-                // x always equals the current list position, so each put appends.
-                jsonArray.put(x, obj);
+                // index always equals the current list position, so each put appends.
+                jsonArray.put(index, obj);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            x++;
+            index++;
         }
         L.log("~~~~~~" + jsonArray.toString());
         return jsonArray.toString();
@@ -142,13 +142,13 @@ public class MainActivity extends FragmentActivity {
     public void downloadData() {
 
         Config.showProgressDialog(this, "数据下载更新中...");
-        String Cookie = Config.getCookieString(MainActivity.this);
+        String cookie = Config.getCookieString(MainActivity.this);
         RequestParams params = new RequestParams();
         params.put("uuuid", SPUtils.get(this, "uuuid", "").toString());
         final String uphone = SPUtils.get(this, "pNum", "").toString();
         params.put("uphone", uphone);
         // The upload path never shows this dialog, so only downloads block the screen.
-        HboxRestClient.request("element/queryElement", params, Cookie, new JsonHttpResponseHandler() {
+        HboxRestClient.request("element/queryElement", params, cookie, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
                 L.showToast(MainActivity.this, "网络异常");
@@ -217,12 +217,12 @@ public class MainActivity extends FragmentActivity {
     public void uploadData(String data) {
         // 上传数据
         L.showToast(getApplicationContext(), "后台数据同步上传中...");
-        String Cookie = Config.getCookieString(MainActivity.this);
+        String cookie = Config.getCookieString(MainActivity.this);
         RequestParams params = new RequestParams();
         params.put("uuuid", SPUtils.get(this, "uuuid", "").toString());
         params.put("uphone", SPUtils.get(this, "pNum", "").toString());
         params.put("data", data);
-        HboxRestClient.request("element/insetElement", params, Cookie, new JsonHttpResponseHandler() {
+        HboxRestClient.request("element/insetElement", params, cookie, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
                 L.showToast(MainActivity.this, "网络异常");
@@ -364,7 +364,7 @@ public class MainActivity extends FragmentActivity {
                 JSONObject jsonData = jsonArray.getJSONObject(i);
                 ProjectTestData pData = new ProjectTestData();
                 // A missing "uid" throws here and ends the loop like any other bad field.
-                int id = jsonData.getInt("uid");
+                jsonData.getInt("uid");
                 pData.setId(jsonData.getString("uphone"));
                 pData.setDatetime(jsonData.getString("edatetime"));
                 pData.setTemperature(jsonData.getDouble("etemperature"));
@@ -461,15 +461,15 @@ public class MainActivity extends FragmentActivity {
             }
         });
 
-        Intent temp = getIntent();
+        Intent intent = getIntent();
         //登陆操作后查询是否有需要合并的临时数据
         DBManager dbManager = new DBManager(this);
         List<ProjectTestData> dbtemp = new ArrayList<ProjectTestData>();
         // A merge is offered only when NEW_LOGIN is present and true and temp records exist. If
         // the extra is false or absent, no merge is offered.
-        if (temp.hasExtra("NEW_LOGIN")) {
+        if (intent.hasExtra("NEW_LOGIN")) {
             //若为登陆用户并且相应的temp项下载数据有东西
-            if (!temp.getBooleanExtra("NEW_LOGIN", false)) {
+            if (!intent.getBooleanExtra("NEW_LOGIN", false)) {
                 dbtemp = null;
 
             } else {
@@ -552,9 +552,9 @@ public class MainActivity extends FragmentActivity {
      */
     @Override
 
-    protected void onNewIntent(Intent i) {
-        super.onNewIntent(i);
-        setIntent(i);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
     }
 
     /**

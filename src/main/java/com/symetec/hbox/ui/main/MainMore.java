@@ -61,7 +61,7 @@ public class MainMore extends Fragment {
 	 * syncLocalData; the negative button just closes the dialog.
 	 */
 	private void showWifiWarningDialog() {
-		Dialog MyAlertDialog = new AlertDialog.Builder(getActivity())
+		Dialog alertDialog = new AlertDialog.Builder(getActivity())
 				.setIcon(android.R.drawable.ic_dialog_alert)
 				.setTitle("提示")
 				.setMessage("您好，当前检测到设备处于非wifi环境下，数据同步将使用手机流量，是否继续？")
@@ -77,8 +77,8 @@ public class MainMore extends Fragment {
 						}).create();
 		// Touches outside the dialog must not dismiss it, so the user has to answer with one of
 		// the two buttons.
-		MyAlertDialog.setCanceledOnTouchOutside(false);
-		MyAlertDialog.show();
+		alertDialog.setCanceledOnTouchOutside(false);
+		alertDialog.show();
 	}
 
 	/**
@@ -89,28 +89,28 @@ public class MainMore extends Fragment {
 		// then starts the download. Either path ends with a download from the server, unless the
 		// upload fails.
 		DBManager mgr = new DBManager(getActivity());
-		List<ProjectTestData> tdataList = new ArrayList<ProjectTestData>();
-		List<ProjectTestData> tempDataList = new ArrayList<ProjectTestData>();
+		List<ProjectTestData> allData = new ArrayList<ProjectTestData>();
+		List<ProjectTestData> unsyncedData = new ArrayList<ProjectTestData>();
 		// Records are looked up by the stored phone number. An empty string is used when none is
 		// stored.
 		String pNum = (String) SPUtils.get(getActivity(), "pNum", "");
 		// 全部的数据
-		tdataList = mgr.queryById("pdatas", pNum);
+		allData = mgr.queryById("pdatas", pNum);
 		// 未同步的数据
-		tempDataList = mgr.queryRecordsById("pdatas", pNum);
+		unsyncedData = mgr.queryRecordsById("pdatas", pNum);
 
-		L.log("全部的数据条数：" + tdataList.size() + "------"
-				+ "还未同步的数据条数：" + tempDataList.size());
+		L.log("全部的数据条数：" + allData.size() + "------"
+				+ "还未同步的数据条数：" + unsyncedData.size());
 
 		// 是否有未上传的数据
-		if (tempDataList.size() > 0) {
+		if (unsyncedData.size() > 0) {
 			// This progress dialog stays up through both the upload and the download. It is closed
 			// by the download's onFinish or by an upload failure.
 			Config.showProgressDialog(getActivity(), "数据更新中");
 			// 将数据转成jsonArray格式上传
-			String Jsonstr = buildUploadJson(tempDataList);
+			String json = buildUploadJson(unsyncedData);
 			// 向远程更新本地数据
-			uploadData(Jsonstr);
+			uploadData(json);
 		} else {
 			// 没有未同步的数据，下载远程的数据更新本地数据库就可以了
 			Config.showProgressDialog(getActivity(), "数据更新中");
@@ -248,7 +248,7 @@ public class MainMore extends Fragment {
 	/**
 	 * 上传本地信息到远程服务器
 	 */
-	public void uploadData(String backDatajsonStr) {
+	public void uploadData(String json) {
 		L.show(getActivity(), "后台数据同步上传中...");
 		final String cookie = Config.getCookieString(getActivity());
 		RequestParams params = new RequestParams();
@@ -258,7 +258,7 @@ public class MainMore extends Fragment {
 		String uphone = SPUtils.get(getActivity(), "pNum", "")
 				.toString();
 		params.put("uphone", uphone);
-		params.put("data", backDatajsonStr);
+		params.put("data", json);
 
 		HboxRestClient.request(
 				"element/insetElement",

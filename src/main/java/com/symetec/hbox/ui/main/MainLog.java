@@ -161,10 +161,10 @@ public class MainLog extends Fragment implements YListView.IYListViewListener{
 		calendar.setTime(new Date());
 
 		// Opens on today's date. The listener stores the picked date and runs the query.
-		MonPickerDialog dpd = new MonPickerDialog(this, getActivity(),
+		MonPickerDialog picker = new MonPickerDialog(this, getActivity(),
 				new PickedDateListener(this, calendar), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 				calendar.get(Calendar.DAY_OF_MONTH));
-		dpd.show();
+		picker.show();
 
 	}
 
@@ -398,9 +398,9 @@ public class MainLog extends Fragment implements YListView.IYListViewListener{
 					{
 						L.log("XXXXXX", "日记访问，未登录");
 						// Wipes all stored preferences except "VerCode", then shows the login prompt.
-						int localVerCode = (Integer) SPUtils.get(this.mainLog.getActivity(), "VerCode", -1);
+						int verCode = (Integer) SPUtils.get(this.mainLog.getActivity(), "VerCode", -1);
 						SPUtils.clear(this.mainLog.getActivity());
-						SPUtils.put(this.mainLog.getActivity(), "VerCode", Integer.valueOf(localVerCode));
+						SPUtils.put(this.mainLog.getActivity(), "VerCode", verCode);
 						this.mainLog.rlHasData.setVisibility(View.GONE);
 						this.mainLog.rlGoLogin.setVisibility(View.VISIBLE);
 					}

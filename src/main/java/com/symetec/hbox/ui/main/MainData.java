@@ -975,15 +975,15 @@ public class MainData extends Fragment implements View.OnClickListener {
     private void setupXAxis(DataParser.DataType type, String[] labels) {
         // 标注对应数据集
         List<AxisValue> axisValues = new ArrayList<AxisValue>();
-        // One label is read per index from sis, so selectLabels must return at least labels.length
-        // entries.
-        String[] sis = TimeDataArray.selectLabels(type, labels);
+        // One label is read per index from axisLabels, so selectLabels must return at least
+        // labels.length entries.
+        String[] axisLabels = TimeDataArray.selectLabels(type, labels);
         // The x range ends at the label count, and resetViewport applies it.
         rightViewport = labels.length;
         List<PointValue> dataList = new ArrayList<PointValue>();
         for (int i = 0; i < labels.length; i++) {
             dataList.add(new PointValue(i, 0));
-            axisValues.add(new AxisValue(i).setLabel(sis[i]));
+            axisValues.add(new AxisValue(i).setLabel(axisLabels[i]));
         }
 
         Line line = new Line(dataList);

@@ -1,5 +1,6 @@
 package com.symetec.hbox.ui.start;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -12,6 +13,10 @@ import android.widget.LinearLayout;
 import com.symetec.hbox.BaseApp;
 import com.symetec.hbox.R;
 import com.symetec.hbox.adpter.NewStartAdapter;
+import com.symetec.hbox.ui.account.LoginActivity;
+import com.symetec.hbox.ui.main.MainActivity;
+import com.symetec.hbox.utils.Config;
+import com.symetec.hbox.utils.SPUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -66,7 +71,7 @@ public class NewStartActivity extends FragmentActivity implements ViewPager.OnPa
         viewPager.setOnPageChangeListener(this);
         initIndicators(); // 初始化页面指示点
         
-        enterButton.setOnClickListener(new NewStartActivity$1(this));
+        enterButton.setOnClickListener(new EnterClickListener(this));
     }
     
     /**
@@ -155,4 +160,31 @@ public class NewStartActivity extends FragmentActivity implements ViewPager.OnPa
         MobclickAgent.onResume(this);
     }
 
+    /**
+     * 普通版终端闪屏和引导页
+     */
+    private static class EnterClickListener implements View.OnClickListener {
+        final NewStartActivity activity;
+
+        EnterClickListener(NewStartActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Storing the current version code makes WelActivity skip the guide on later launches
+            // until the version changes.
+            SPUtils.put(activity, "VerCode", Config.getVersionCode(activity));
+            Intent i = new Intent();
+            // Logged-in users go to the main screen, others to login. Finishing keeps the guide off
+            // the back stack.
+            if (SPUtils.get(activity.getApplicationContext(), "isLogin", false).equals(true)) {
+                i.setClass(activity, MainActivity.class);
+            }else {
+                i.setClass(activity, LoginActivity.class);
+            }
+            activity.startActivity(i);
+            activity.finish();
+        }
+    }
 }

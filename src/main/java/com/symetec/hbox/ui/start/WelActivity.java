@@ -1,5 +1,6 @@
 package com.symetec.hbox.ui.start;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,6 +11,10 @@ import android.widget.LinearLayout;
 
 import com.symetec.hbox.BaseApp;
 import com.symetec.hbox.R;
+import com.symetec.hbox.ui.account.LoginActivity;
+import com.symetec.hbox.ui.main.MainActivity;
+import com.symetec.hbox.utils.Config;
+import com.symetec.hbox.utils.SPUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -37,7 +42,7 @@ public class WelActivity extends FragmentActivity {
         BaseApp.getInstance().addActivity(this);
         // The handler is created on the main thread, so the delayed navigation runs on the UI
         // thread. Leaving the splash cancels it, and coming back to it posts it again.
-        handler.postDelayed(new WelActivity$1(this), delayMillis);
+        handler.postDelayed(new NextScreenLauncher(this), delayMillis);
 
         // umeng在线参数
         MobclickAgent.updateOnlineConfig(this);
@@ -60,7 +65,7 @@ public class WelActivity extends FragmentActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        handler.postDelayed(new WelActivity$1(this), delayMillis);
+        handler.postDelayed(new NextScreenLauncher(this), delayMillis);
     }
 
     @Override
@@ -69,5 +74,34 @@ public class WelActivity extends FragmentActivity {
         handler.removeCallbacksAndMessages(null);
     }
 
+    /**
+     * 普通版终端闪屏和引导页
+     */
+    private static class NextScreenLauncher implements Runnable {
+        final WelActivity activity;
+        Intent intent;
 
+        NextScreenLauncher(WelActivity activity) {
+            this.activity = activity;
+            intent = new Intent();
+        }
+
+        @Override
+        public void run() {
+            // A missing "VerCode" reads as -1, so a fresh install or any version change shows the
+            // guide. Otherwise the route depends on "isLogin", as in the guide's enter button.
+            if (!SPUtils.get(activity, "VerCode", -1).equals(Config.getVersionCode(activity))) {
+                intent.setClass(activity,NewStartActivity.class);
+            }else {
+                if (SPUtils.get(activity.getApplicationContext(), "isLogin", false).equals(true)) {
+                    intent.setClass(activity, MainActivity.class);
+                }else {
+                    intent.setClass(activity, LoginActivity.class);
+                }
+            }
+            // Finishing removes the splash from the back stack.
+            activity.startActivity(intent);
+            activity.finish();
+        }
+    }
 }

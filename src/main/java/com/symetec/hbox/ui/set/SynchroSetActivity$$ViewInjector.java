@@ -20,9 +20,9 @@ public class SynchroSetActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.switch_synchro_sysout, "field 'switch_synchro_sysout'");
     target.sysoutSwitch = (SlideSwitchView) view;
     view = finder.findRequiredView(source, R.id.btn_left, "method 'door'");
-    view.setOnClickListener(new SynchroSetActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new BackClickListener(target));
     view = finder.findRequiredView(source, R.id.right_tv, "method 'door'");
-    view.setOnClickListener(new SynchroSetActivity$$ViewInjector$2(target));
+    view.setOnClickListener(new HelpClickListener(target));
   }
 
   /**
@@ -31,5 +31,31 @@ public class SynchroSetActivity$$ViewInjector {
   public static void reset(com.symetec.hbox.ui.set.SynchroSetActivity target) {
     target.wifiSwitch = null;
     target.sysoutSwitch = null;
+  }
+
+  /**
+   * Forwards clicks on btn_left to door, which finishes the activity.
+   */
+  private static class BackClickListener implements View.OnClickListener {
+    private final SynchroSetActivity activity;
+
+    BackClickListener(SynchroSetActivity activity) {
+      this.activity = activity;
+    } @Override public void onClick(View view) {
+      activity.door(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on right_tv to door, which shows the help toast.
+   */
+  private static class HelpClickListener implements View.OnClickListener {
+    private final SynchroSetActivity activity;
+
+    HelpClickListener(SynchroSetActivity activity) {
+      this.activity = activity;
+    } @Override public void onClick(View view) {
+      activity.door(view);
+    }
   }
 }

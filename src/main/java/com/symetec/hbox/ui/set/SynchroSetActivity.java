@@ -11,6 +11,7 @@ import com.symetec.hbox.BaseApp;
 import com.symetec.hbox.R;
 import com.symetec.hbox.utils.SPUtils;
 import com.symetec.hbox.views.SlideSwitchView;
+import com.symetec.hbox.views.SlideSwitchView.OnSwitchChangedListener;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -59,9 +60,9 @@ public class SynchroSetActivity extends FragmentActivity {
 
         // Listeners are attached after the saved state is restored. From then on, every change
         // writes its key back.
-        wifiSwitch.setOnChangeListener(new SynchroSetActivity$1(this));
+        wifiSwitch.setOnChangeListener(new WifiSyncSwitchListener(this));
 
-        sysoutSwitch.setOnChangeListener(new SynchroSetActivity$2(this));
+        sysoutSwitch.setOnChangeListener(new LoginSyncSwitchListener(this));
     }
 
     @Override
@@ -76,5 +77,52 @@ public class SynchroSetActivity extends FragmentActivity {
         super.onResume();
         // umen统计应用启动数据
         MobclickAgent.onResume(this);
+    }
+
+    /**
+     * 同步设置
+     */
+    private static class WifiSyncSwitchListener implements OnSwitchChangedListener {
+        final SynchroSetActivity activity;
+
+        WifiSyncSwitchListener(SynchroSetActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Persists the first switch under "synchro_wifi", the same key onCreate reads to restore it.
+         */
+        @Override
+        public void onSwitchChanged(SlideSwitchView slideSwitchView, boolean checked) {
+            if (checked) {
+                SPUtils.put(activity, "synchro_wifi", true);
+            } else {
+                SPUtils.put(activity, "synchro_wifi", false);
+            }
+        }
+    }
+
+    /**
+     * 同步设置
+     */
+    private static class LoginSyncSwitchListener implements OnSwitchChangedListener {
+        final SynchroSetActivity activity;
+
+        LoginSyncSwitchListener(SynchroSetActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Persists the second switch under "synchro_login". The key differs from the field name
+         * sysoutSwitch, so match on the key.
+         */
+        @Override
+        public void onSwitchChanged(SlideSwitchView slideSwitchView, boolean checked) {
+            if (checked) {
+                SPUtils.put(activity, "synchro_login", true);
+            } else {
+                SPUtils.put(activity, "synchro_login", false);
+            }
+        }
     }
 }

@@ -246,16 +246,16 @@ public class DisdetailsActivity extends Activity{
 	 public void onClickEvent(View view){
 	 // These ids must match the four header views wired to onClickEvent in the injector.
 	 switch(view.getId()){
-	 case 2131361876:
+	 case R.id.disdetails_ll1:
 		 toggleSection(showLayout1, arrowImg1);
 		 break;
-	 case 2131361880:
+	 case R.id.disdetails_ll2:
 		 toggleSection(showLayout2, arrowImg2);
 		 break;
-	 case 2131361884:
+	 case R.id.disdetails_ll3:
 		 toggleSection(showLayout3, arrowImg3);
 		 break;
-	 case 2131361888:
+	 case R.id.disdetails_ll4:
 		 toggleSection(showLayout4, arrowImg4);
 		 break;
 	 default:

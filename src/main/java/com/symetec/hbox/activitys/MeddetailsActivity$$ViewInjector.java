@@ -43,7 +43,7 @@ public class MeddetailsActivity$$ViewInjector {
     target.valueText7 = (TextView) finder.findRequiredView(source, R.id.meddetails_showv7, "field 'meddetails_showv7'");
     target.valueText6 = (TextView) finder.findRequiredView(source, R.id.meddetails_showv6, "field 'meddetails_showv6'");
     target.arrow8 = (ImageView) finder.findRequiredView(source, R.id.meddetails_img8, "field 'meddetails_img8'");
-    // Eight ids forward taps to onClickEvent, which switches on the same numeric ids to pick a
+    // Eight ids forward taps to onClickEvent, which switches on the same ids to pick a
     // section and its arrow. This list and that switch must stay in step, or a tap does nothing.
     finder.findRequiredView(source, 2131361923, "method 'onClickEvent'").setOnClickListener(new View.OnClickListener() {
       @Override

@@ -273,28 +273,28 @@ public class MeddetailsActivity extends Activity {
 		// The case values must equal the ids the view injector binds to this method. A section
 		// added in one place needs a matching entry in the other.
 		switch(view.getId()){
-			case 2131361923: 
+			case R.id.meddetails_ll1: 
 				toggleSection(section1,arrow1);
 				break;
-			case 2131361927:
+			case R.id.meddetails_ll2:
 				toggleSection(section2,arrow2);
 				break;
-			case 2131361931:
+			case R.id.meddetails_ll3:
 				toggleSection(section3,arrow3);
 				break;
-			case 2131361935:
+			case R.id.meddetails_ll4:
 				toggleSection(section4,arrow4);
 				break;
-			case 2131361939:
+			case R.id.meddetails_ll5:
 				toggleSection(section5,arrow5);
 				break;
-			case 2131361943:
+			case R.id.meddetails_ll6:
 				toggleSection(section6,arrow6);
 				break;
-			case 2131361947:
+			case R.id.meddetails_ll7:
 				toggleSection(section7,arrow7);
 				break;
-			case 2131361951:
+			case R.id.meddetails_ll8:
 				toggleSection(section8,arrow8);
 				break;
 		}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -102,8 +103,8 @@ public class PDocument extends FragmentActivity  {
 				// Sex stays "" until a radio button is checked. The update is sent only when at
 				// least one of the six values is non-empty. Any partial mix is posted as is, empty
 				// strings included.
-				String what =  realName + petName + sex +birthDay +height + weight;
-				if (!what.equals("")) {
+				String allValues =  realName + petName + sex +birthDay +height + weight;
+				if (!allValues.equals("")) {
 					updateUserInfo(realName,petName,sex,birthDay,height,weight);
 				}
 				break;
@@ -171,12 +172,12 @@ public class PDocument extends FragmentActivity  {
 				FileUtils.createFile(FileUtils.imageDir, "");
 			}
 
-			// cropImagePath is what onActivityResult later uploads, while mUriCropImage is where
+			// cropImagePath is what onActivityResult later uploads, while cropImageUri is where
 			// the cropper writes. Both must name the same file, so FileUtils.imageDir and this
 			// literal directory have to stay in step.
 			cropImagePath = FileUtils.imageDir
 					+ string_date + ".PNG";
-			Uri mUriCropImage = Uri.parse("file:///sdcard/Hbox/formats/"
+			Uri cropImageUri = Uri.parse("file:///sdcard/Hbox/formats/"
 					+ string_date + ".PNG");
 
 			Intent intent = new Intent("com.android.camera.action.CROP");
@@ -187,7 +188,7 @@ public class PDocument extends FragmentActivity  {
 			// Square 1:1 crop scaled to 120 x 120 pixels.
 			intent.putExtra("outputX", 120);
 			intent.putExtra("outputY", 120);
-			intent.putExtra("output", mUriCropImage);
+			intent.putExtra("output", cropImageUri);
 			intent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.toString());
 			intent.putExtra("noFaceDetection", false); // no face detection
 			intent.putExtra("return-data", false);
@@ -266,33 +267,33 @@ public class PDocument extends FragmentActivity  {
 				new JsonHttpResponseHandler() {
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
+					public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 						L.log("dbX", "接口成功");
-						L.log("response", arg2.toString());
-						if (arg0 == 200) {
-							if (arg2.has("retcode")) {
+						L.log("response", response.toString());
+						if (statusCode == 200) {
+							if (response.has("retcode")) {
 								try {
-									if (arg2.getString("retcode").equals("0000")) {
-										String uheading = arg2.getString("uheading");
+									if (response.getString("retcode").equals("0000")) {
+										String uheading = response.getString("uheading");
 										downloadAvatar(uheading);
-									} else if (arg2.getString("retcode").equals("0007")) {
+									} else if (response.getString("retcode").equals("0007")) {
 										Toast.makeText(getApplicationContext(), "头像修改失败",
-												0).show();
+												Toast.LENGTH_SHORT).show();
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
 							} 
 						}
-						super.onSuccess(arg0, arg1, arg2);
+						super.onSuccess(statusCode, headers, response);
 					}
 
 					@Override
-					public void onFailure(int arg0, Header[] arg1, Throwable arg2,
-							JSONObject arg3) {
+					public void onFailure(int statusCode, Header[] headers, Throwable throwable,
+							JSONObject errorResponse) {
 						L.showNetworkError(PDocument.this, "头像上传网络异常");
-						L.log("dbX头像上传失败", String.valueOf(arg3));
-						super.onFailure(arg0, arg1, arg2, arg3);
+						L.log("dbX头像上传失败", String.valueOf(errorResponse));
+						super.onFailure(statusCode, headers, throwable, errorResponse);
 					}
 
 					// onFinish runs after either success or failure, so it is the single place
@@ -305,11 +306,11 @@ public class PDocument extends FragmentActivity  {
 					}
 
 					@Override
-					public void onFailure(int arg0, Header[] arg1, String arg2,
-							Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers, String responseString,
+							Throwable throwable) {
 						L.showNetworkError(PDocument.this, "头像上传网络异常");
-						L.log("dbX头像上传失败", arg2.toString());
-						super.onFailure(arg0, arg1, arg2, arg3);
+						L.log("dbX头像上传失败", responseString.toString());
+						super.onFailure(statusCode, headers, responseString, throwable);
 					}
 				});
 
@@ -326,14 +327,13 @@ public class PDocument extends FragmentActivity  {
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				if (statusCode == 200) {
 					L.log("--------图片访问成功-------");
-					 BitmapFactory bitmapFactory = new BitmapFactory();
-					 Bitmap x = BitmapFactory.decodeByteArray(responseBody, 0, responseBody.length);
-					 headerIcon.setImageBitmap(x);
+					 Bitmap avatar = BitmapFactory.decodeByteArray(responseBody, 0, responseBody.length);
+					 headerIcon.setImageBitmap(avatar);
 					 SPUtils.put(PDocument.this, "pHeaderIcon", url);
 					 // PhotoActivity.bitmaps is kept to exactly one entry, the current avatar.
 					 // onDestroy empties it again.
 					 PhotoActivity.bitmaps.clear();
-					 PhotoActivity.bitmaps.add(x);
+					 PhotoActivity.bitmaps.add(avatar);
 				} else {
 					L.log("--------图片访问失败-------");
 				}
@@ -390,9 +390,9 @@ public class PDocument extends FragmentActivity  {
 											SPUtils.put(getApplicationContext(), "pPetName", pPetName);
 										} 
 										if (response.getJSONObject("data").has("uheading")) {
-											String headerIcon = response.getJSONObject("data").getString("uheading");
-											L.log("头像地址"+headerIcon);
-											SPUtils.put(getApplicationContext(), "pHeaderIcon", headerIcon);
+											String headerUrl = response.getJSONObject("data").getString("uheading");
+											L.log("头像地址"+headerUrl);
+											SPUtils.put(getApplicationContext(), "pHeaderIcon", headerUrl);
 										} 
 										finish();
 									} else {
@@ -461,8 +461,8 @@ public class PDocument extends FragmentActivity  {
 	public void showBirthdayPicker(){
 		// Seeds the dialog from the current birthday text, which must parse as yyyy-MM-dd.
 		Calendar calendar = Calendar.getInstance();
-		String birtydate = tvBirthday.getText().toString();
-		Date date = DateUtils.parseDate("yyyy-MM-dd", birtydate);
+		String birthDate = tvBirthday.getText().toString();
+		Date date = DateUtils.parseDate("yyyy-MM-dd", birthDate);
 		calendar.setTime(date);
 		final MonPickerDialog datePicker = new MonPickerDialog(
 				PDocument.this, new OnDateSetListener() {
@@ -524,17 +524,16 @@ public class PDocument extends FragmentActivity  {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request codes: 0 is the camera, 1 is the gallery pick and 2 is the crop. Result -1 is
-		// Activity.RESULT_OK. Camera and gallery results both go on to cropping, and the crop
-		// result is uploaded.
+		// Request codes: 0 is the camera, 1 is the gallery pick and 2 is the crop. Camera and
+		// gallery results both go on to cropping, and the crop result is uploaded.
 		switch (requestCode) {
 		case 0:
-			if(resultCode == -1) {
+			if(resultCode == RESULT_OK) {
 				cropImage(tempImageUri);
 			}
 			break;
 		case 1:
-			if (resultCode == -1 && data != null) {
+			if (resultCode == RESULT_OK && data != null) {
 				Uri uri = data.getData();
 				if (uri != null) {
 					cropImage(uri);
@@ -542,11 +541,11 @@ public class PDocument extends FragmentActivity  {
 			}
 			break;
 		case 2:
-			if (resultCode == -1 && data != null) {
-				File aFile = new File(cropImagePath);
+			if (resultCode == RESULT_OK && data != null) {
+				File cropFile = new File(cropImagePath);
 				// The upload is only queued here. Its onFinish runs later on this thread, so the
 				// dialog shown next is always up before it is dismissed.
-				uploadAvatar(aFile);
+				uploadAvatar(cropFile);
 				Config.showProgressDialog(this, "头像修改中...");
 			}
 			break;
@@ -603,7 +602,7 @@ public class PDocument extends FragmentActivity  {
 			
 			// A transparent background drawable lets the focusable popup be dismissed by back or
 			// an outside touch.
-			popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+			popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			popupWindow.setFocusable(true);
 			popupWindow.setContentView(v);
 			
@@ -659,9 +658,9 @@ public class PDocument extends FragmentActivity  {
 
 			// Restyles the picker only when the dialog's "datePicker" view, its DatePicker, is found.
 			// Otherwise the dialog keeps its default look.
-			int idYear = getContext().getResources().getIdentifier("datePicker",
+			int datePickerId = getContext().getResources().getIdentifier("datePicker",
 					"id", "android");
-			DatePicker dp = (DatePicker) findViewById(idYear);
+			DatePicker dp = (DatePicker) findViewById(datePickerId);
 			if (dp != null) {
 				if (Integer.valueOf(Build.VERSION.SDK) >= Build.VERSION_CODES.LOLLIPOP) {
 					// From Lollipop on, every child of the "pickers" layout is cast to

@@ -63,11 +63,11 @@ public class LoginActivity extends FragmentActivity {
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 L.log("登录中~~" + jsonObject.toString());
                 // Only status 200 reads the body. Other statuses show a failure message and close
                 // the progress dialog.
-                if (i == 200) {
+                if (statusCode == 200) {
                     if (jsonObject.has("retcode")) {
                         try {
                             // Only "0000" counts as success, and "0003" and "5000" show their own
@@ -85,9 +85,9 @@ public class LoginActivity extends FragmentActivity {
                                     SPUtils.put(getApplicationContext(), "pPetName", name);
                                 }
                                 if (jsonObject.getJSONObject("data").has("uheading")) {
-                                    String ue = jsonObject.getJSONObject("data").getString("uheading");
-                                    L.log("头像地址" + ue);
-                                    SPUtils.put(getApplicationContext(), "pHeaderIcon", ue);
+                                    String headerUrl = jsonObject.getJSONObject("data").getString("uheading");
+                                    L.log("头像地址" + headerUrl);
+                                    SPUtils.put(getApplicationContext(), "pHeaderIcon", headerUrl);
                                 }
 
                                 Intent intent = new Intent(LoginActivity.this, MainActivity.class);
@@ -111,14 +111,14 @@ public class LoginActivity extends FragmentActivity {
                     L.show(getApplicationContext(), "登录失败");
                     Config.dismissProgressDialog();
                 }
-                super.onSuccess(i, headers, jsonObject);
+                super.onSuccess(statusCode, headers, jsonObject);
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 L.showError(LoginActivity.this, "网络异常");
                 Config.dismissProgressDialog();
-                super.onFailure(i, headers, throwable, errorResponse);
+                super.onFailure(statusCode, headers, throwable, errorResponse);
             }
         });
     }

@@ -114,8 +114,8 @@ public class SetActivity extends FragmentActivity {
                                 // cookie before the clear below.
                                 logout();
                                 // 清除cookie
-                                PersistentCookieStore perCookie = new PersistentCookieStore(SetActivity.this);
-                                perCookie.clear();
+                                PersistentCookieStore cookieStore = new PersistentCookieStore(SetActivity.this);
+                                cookieStore.clear();
                                 // Removing "isLogin" here makes every later login check in this
                                 // class read false.
                                 SPUtils.remove(SetActivity.this,
@@ -145,8 +145,8 @@ public class SetActivity extends FragmentActivity {
      * "retcode", the store is cleared again.
      */
     public void logout() {
-        final PersistentCookieStore mycs = new PersistentCookieStore(this);
-        HboxRestClient.requestWithCookieStore("user/logout", new RequestParams(), mycs,
+        final PersistentCookieStore cookieStore = new PersistentCookieStore(this);
+        HboxRestClient.requestWithCookieStore("user/logout", new RequestParams(), cookieStore,
                 new JsonHttpResponseHandler() {
 
                     @Override
@@ -171,7 +171,7 @@ public class SetActivity extends FragmentActivity {
                                 if (response.has("retcode")) {
                                     L.log("返回碼："
                                             + response.getString("retcode"));
-                                    mycs.clear();
+                                    cookieStore.clear();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -64,7 +64,7 @@ public class DisdetailsActivity extends Activity{
 		setupTitleBar();
 		titleText.setText(titleName);
 		
-		// This dialog is dismissed by the handler, by a(), or by either failure callback.
+		// This dialog is dismissed by the handler, by onFinish, or by either failure callback.
 		Config.showProgressDialog(this, "请稍候...");
 		loadDetails();
 	}

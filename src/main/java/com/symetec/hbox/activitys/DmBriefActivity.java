@@ -50,7 +50,7 @@ public class DmBriefActivity extends Activity{
 	private String labelLink;
 	String[]   relatedNames;
 	SimpleAdapter adapter;
-	public final int modeFlag=1;
+	public final int loadedFlag=1;
 	ArrayList<Map<String, Object>> dataList;
 	public void init(){
 		// Dismissed in the request callbacks below, on both failure and success.
@@ -199,13 +199,13 @@ public class DmBriefActivity extends Activity{
     	    	                        relatedNames=response.getJSONObject("data").getString("relevant_drug").split(",");
     	    	                        // The list is filled through the handler rather than
     	    	                        // directly here.
-    	    	                        handler.sendEmptyMessage(modeFlag);
+    	    	                        handler.sendEmptyMessage(loadedFlag);
     									
     								}
     								else if(response.getJSONObject("data").getString("judge").equals("illness")){
     									briefText.setText(""+response.getJSONObject("data").getString("introduce"));
     		    	                      relatedNames=response.getJSONObject("data").getString("cure").split(",");
-    		    	                      handler.sendEmptyMessage(modeFlag);
+    		    	                      handler.sendEmptyMessage(loadedFlag);
     									
     								}
     								break;
@@ -238,7 +238,7 @@ public class DmBriefActivity extends Activity{
 		// the list.
 		public void handleMessage(Message msg){
 			switch(msg.what){
-			case modeFlag:
+			case loadedFlag:
 				//相关名称为空时显示空提示
 				if(!relatedNames[0].equals("")){
 					for(int i=0;i<relatedNames.length;i++){

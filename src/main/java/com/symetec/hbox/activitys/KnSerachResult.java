@@ -33,7 +33,7 @@ public class KnSerachResult extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.knsr);
 		init();
-		adapter=new mAdapter();
+		adapter=new ResultAdapter();
 		knowList.setAdapter(adapter);
 	}
 	//text集合
@@ -86,7 +86,7 @@ public class KnSerachResult extends Activity {
 /**
  * One row per title. Each row shows only the title text; the judge is used only on click.
  */
-class mAdapter extends BaseAdapter {		
+class ResultAdapter extends BaseAdapter {		
 		
 		public int getCount() {
 			return titles.length;

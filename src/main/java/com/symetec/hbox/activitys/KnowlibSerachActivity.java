@@ -106,11 +106,11 @@ public class KnowlibSerachActivity extends Activity {
 	/**
 	 * This always empties the search box, even when the list did not change.
 	 */
-	public void updateHistoryView(ArrayList addresses){
+	public void updateHistoryView(ArrayList entries){
 		searchEdit.setText("");
-		if(addresses.size() == 0){
+		if(entries.size() == 0){
 			clearButton.setVisibility(View.GONE);
-		}else if(addresses.size() != 0){
+		}else if(entries.size() != 0){
 			clearButton.setText(Html.fromHtml("<u>清空历史记录</u>"));
 			clearButton.setVisibility(View.VISIBLE);
 		}
@@ -120,12 +120,12 @@ public class KnowlibSerachActivity extends Activity {
 	 * The list is rewritten in place and also returned. The HashSet keeps no order, so
 	 * ["b","a","b"] becomes two entries in any order.
 	 */
-	public ArrayList removeDuplicates(ArrayList addresses){
-		HashSet set = new HashSet(addresses);
-		addresses.clear();
-		addresses.addAll(set);
-		System.out.println(addresses);
-		return addresses;
+	public ArrayList removeDuplicates(ArrayList entries){
+		HashSet set = new HashSet(entries);
+		entries.clear();
+		entries.addAll(set);
+		System.out.println(entries);
+		return entries;
 	}
 	
 	/**
@@ -135,7 +135,7 @@ public class KnowlibSerachActivity extends Activity {
 	 * addressSize.
 	 */
 	public void saveHistory(){
-		prefs = getSharedPreferences("addressFile", 0);
+		prefs = getSharedPreferences("addressFile", MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("addressSize", history.size());
 
@@ -150,7 +150,7 @@ public class KnowlibSerachActivity extends Activity {
 	 * This appends and does not clear, so it expects an empty list. A missing key adds null.
 	 */
 	public void loadHistory(){
-		prefs = getSharedPreferences("addressFile", 0);
+		prefs = getSharedPreferences("addressFile", MODE_PRIVATE);
 		if (prefs != null) {
 		    int size = prefs.getInt("addressSize", 0);
 
@@ -160,8 +160,8 @@ public class KnowlibSerachActivity extends Activity {
 		}
 	}
 	public void setupTitleBar(){
-		Titlebulder titleB = new Titlebulder(this);
-		titleB.setTitle("搜索").setLeftImage(R.drawable.back).
+		Titlebulder titleBar = new Titlebulder(this);
+		titleBar.setTitle("搜索").setLeftImage(R.drawable.back).
 		setLeftClickListener(new View.OnClickListener(){
 
 			@Override

@@ -95,8 +95,8 @@ public class MedLibraryActivity extends FragmentActivity {
 		leftFragment = (MedLeftFg) fragmentManager.findFragmentByTag("left");
 		rightFragment = (MedRightFg) fragmentManager.findFragmentByTag("right");
 		selectTab(0);
-		Titlebulder titleB = new Titlebulder(this);
-		titleB.setTitle(getResources().getString(R.string.infoLib)).setLeftImage(R.drawable.back).
+		Titlebulder titleBar = new Titlebulder(this);
+		titleBar.setTitle(getResources().getString(R.string.infoLib)).setLeftImage(R.drawable.back).
 		setRightImage(R.drawable.search).setLeftClickListener(new View.OnClickListener(){
 
 			@Override

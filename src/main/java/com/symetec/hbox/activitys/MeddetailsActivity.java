@@ -64,7 +64,7 @@ public class MeddetailsActivity extends Activity {
 	/**
 	 * Message code that tells the handler the response fields are filled and ready to show.
 	 */
-	private final int initialState = 1;
+	private final int loadedFlag = 1;
 	private String titleName;      //标题
 	String treatment;
 	String price;          //价格
@@ -235,7 +235,7 @@ public class MeddetailsActivity extends Activity {
 									pictureUrl = response.getJSONObject("data").getString("picture");
 									// bindData runs through the handler on the main thread, where
 									// the views may be touched.
-									handler.sendEmptyMessage(initialState);
+									handler.sendEmptyMessage(loadedFlag);
 									break;
 								// Any nonzero retcode shows its message and closes the screen.
 								case 5000:
@@ -303,7 +303,7 @@ public class MeddetailsActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			// Other message codes are ignored.
-			if(msg.what == initialState){
+			if(msg.what == loadedFlag){
 				bindData();
 			}
 		}

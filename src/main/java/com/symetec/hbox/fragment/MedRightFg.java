@@ -64,9 +64,9 @@ public class MedRightFg extends Fragment {
 	}
 	
 	//根据不同的categories选择不同的图标集
-    public void selectCategory(int posid){
+    public void selectCategory(int position){
 	 	// Positions other than 0 to 3 keep the current icon set.
-	 	switch(posid){
+	 	switch(position){
     	case 0:
     		setImages(LocalImgArray.iconSet10);
     		break;

@@ -88,9 +88,9 @@ public class BaseApp extends Application {
         return activities.size();
     }
     
-    public void addActivity(Activity Activity)
+    public void addActivity(Activity activity)
     {
-    	activities.add(Activity);
+    	activities.add(activity);
     }
     
     public void exitApp()

@@ -54,13 +54,13 @@ public class NewStartActivity extends FragmentActivity implements ViewPager.OnPa
         enterButton = (Button) findViewById(R.id.kickoff_ver);
 
         pageViews = new ArrayList<View>();
-        LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams pageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         ImageView iv;
         // Every page shares one MATCH_PARENT params object and shows its image as a background.
         for (int i = 0; i < guideImages.length; i++){
             iv = new ImageView(this);
-            iv.setLayoutParams(mParams);
+            iv.setLayoutParams(pageParams);
             iv.setBackgroundResource(guideImages[i]);
             pageViews.add(iv); // 将ImageView添加进pageViews
         }

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import android.widget.LinearLayout;
 
 import com.symetec.hbox.BaseApp;
 import com.symetec.hbox.R;
@@ -34,10 +33,10 @@ public class WelActivity extends FragmentActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 
         /* Background Animation */
-        Animation staticanim = new AlphaAnimation((float) 0.1, (float) 1.0);
+        Animation fadeIn = new AlphaAnimation(0.1f, 1.0f);
         // Fades the background from 0.1 to full opacity over 3 seconds.
-        staticanim.setDuration(3000);
-        ((LinearLayout) findViewById(R.id.wel_background)).startAnimation(staticanim);
+        fadeIn.setDuration(3000);
+        findViewById(R.id.wel_background).startAnimation(fadeIn);
 
         BaseApp.getInstance().addActivity(this);
         // The handler is created on the main thread, so the delayed navigation runs on the UI

@@ -11,7 +11,7 @@ import com.symetec.hbox.views.SlideSwitchView;
 public class SynchroSetActivity$$ViewInjector {
   /**
    * Assigns both switch fields before wiring the click listeners, so the switches are usable once
-   * this returns. Both clickable views share the single door handler.
+   * this returns. Both clickable views share the single onClickEvent handler.
    */
   public static void inject(ButterKnife.Finder finder, final com.symetec.hbox.ui.set.SynchroSetActivity target, Object source) {
     View view;
@@ -19,9 +19,9 @@ public class SynchroSetActivity$$ViewInjector {
     target.wifiSwitch = (SlideSwitchView) view;
     view = finder.findRequiredView(source, R.id.switch_synchro_sysout, "field 'switch_synchro_sysout'");
     target.sysoutSwitch = (SlideSwitchView) view;
-    view = finder.findRequiredView(source, R.id.btn_left, "method 'door'");
+    view = finder.findRequiredView(source, R.id.btn_left, "method 'onClickEvent'");
     view.setOnClickListener(new BackClickListener(target));
-    view = finder.findRequiredView(source, R.id.right_tv, "method 'door'");
+    view = finder.findRequiredView(source, R.id.right_tv, "method 'onClickEvent'");
     view.setOnClickListener(new HelpClickListener(target));
   }
 
@@ -34,7 +34,7 @@ public class SynchroSetActivity$$ViewInjector {
   }
 
   /**
-   * Forwards clicks on btn_left to door, which finishes the activity.
+   * Forwards clicks on btn_left to onClickEvent, which finishes the activity.
    */
   private static class BackClickListener implements View.OnClickListener {
     private final SynchroSetActivity activity;
@@ -42,12 +42,12 @@ public class SynchroSetActivity$$ViewInjector {
     BackClickListener(SynchroSetActivity activity) {
       this.activity = activity;
     } @Override public void onClick(View view) {
-      activity.door(view);
+      activity.onClickEvent(view);
     }
   }
 
   /**
-   * Forwards clicks on right_tv to door, which shows the help toast.
+   * Forwards clicks on right_tv to onClickEvent, which shows the help toast.
    */
   private static class HelpClickListener implements View.OnClickListener {
     private final SynchroSetActivity activity;
@@ -55,7 +55,7 @@ public class SynchroSetActivity$$ViewInjector {
     HelpClickListener(SynchroSetActivity activity) {
       this.activity = activity;
     } @Override public void onClick(View view) {
-      activity.door(view);
+      activity.onClickEvent(view);
     }
   }
 }

@@ -26,7 +26,7 @@ public class SynchroSetActivity extends FragmentActivity {
      * Click handler for both the back button and the right-hand text. The view injector routes
      * both views here, so any new clickable id needs its own case.
      */
-    public void door(View view) {
+    public void onClickEvent(View view) {
         switch (view.getId()) {
             case R.id.btn_left:
                 finish();

@@ -357,28 +357,28 @@ public class MainData extends Fragment implements View.OnClickListener {
      * @param rangeInt
      * @return
      */
-    private MainData$DateType rangeToDateType(DataParser.DataType type, int rangeInt) {
+    private DateType rangeToDateType(DataParser.DataType type, int rangeInt) {
         // For glucose the mapping is 1 one day, 2 one week, 3 two weeks, 4 one month. The other
         // items shift by one step: 1 one week up to 4 two months.
         if (type.equals(DataParser.DataType.TYPE_Glucose)) {
             if (rangeInt == 1) {
-                return MainData$DateType.TYPE_oneDay;
+                return DateType.TYPE_oneDay;
             } else if (rangeInt == 2) {
-                return MainData$DateType.TYPE_oneWeek;
+                return DateType.TYPE_oneWeek;
             } else if (rangeInt == 3) {
-                return MainData$DateType.TYPE_twoWeek;
+                return DateType.TYPE_twoWeek;
             } else if (rangeInt == 4) {
-                return MainData$DateType.TYPE_oneMonth;
+                return DateType.TYPE_oneMonth;
             }
         } else {
             if (rangeInt == 1) {
-                return MainData$DateType.TYPE_oneWeek;
+                return DateType.TYPE_oneWeek;
             } else if (rangeInt == 2) {
-                return MainData$DateType.TYPE_twoWeek;
+                return DateType.TYPE_twoWeek;
             } else if (rangeInt == 3) {
-                return MainData$DateType.TYPE_oneMonth;
+                return DateType.TYPE_oneMonth;
             } else if (rangeInt == 4) {
-                return MainData$DateType.TYPE_twoMonth;
+                return DateType.TYPE_twoMonth;
             }
         }
         // Any index outside 1–4 returns null, and refreshChart calls equals on the result. Callers
@@ -403,7 +403,7 @@ public class MainData extends Fragment implements View.OnClickListener {
      * @param type          测量项目
      * @param type_interval 天,周,月表现形式
      */
-    private void refreshChart(DataParser.DataType type, MainData$DateType type_interval) {
+    private void refreshChart(DataParser.DataType type, DateType type_interval) {
 
         dayLabels = TimeDataArray.getCycleLabels();// 日期
         weekLabels = TimeDataArray.getWeekSlotDates();
@@ -419,23 +419,23 @@ public class MainData extends Fragment implements View.OnClickListener {
         // If type_interval matches no branch (for example glucose with TYPE_twoMonth), mlabels
         // stays dayLabels.
         if (type.equals(DataParser.DataType.TYPE_Glucose)) {
-            if (type_interval.equals(MainData$DateType.TYPE_oneDay)) {
+            if (type_interval.equals(DateType.TYPE_oneDay)) {
                 mlabels = dayLabels;
-            } else if (type_interval.equals(MainData$DateType.TYPE_oneWeek)) {
+            } else if (type_interval.equals(DateType.TYPE_oneWeek)) {
                 mlabels = weekLabels;
-            } else if (type_interval.equals(MainData$DateType.TYPE_twoWeek)) {
+            } else if (type_interval.equals(DateType.TYPE_twoWeek)) {
                 mlabels = twoWeekLabels;
-            } else if (type_interval.equals(MainData$DateType.TYPE_oneMonth)) {
+            } else if (type_interval.equals(DateType.TYPE_oneMonth)) {
                 mlabels = monthLabels;
             }
         } else {
-            if (type_interval.equals(MainData$DateType.TYPE_oneWeek)) {
+            if (type_interval.equals(DateType.TYPE_oneWeek)) {
                 mlabels = weekTypeLabels;
-            } else if (type_interval.equals(MainData$DateType.TYPE_twoWeek)) {
+            } else if (type_interval.equals(DateType.TYPE_twoWeek)) {
                 mlabels = twoWeekTypeLabels;
-            } else if (type_interval.equals(MainData$DateType.TYPE_oneMonth)) {
+            } else if (type_interval.equals(DateType.TYPE_oneMonth)) {
                 mlabels = monthTypeLabels;
-            } else if (type_interval.equals(MainData$DateType.TYPE_twoMonth)) {
+            } else if (type_interval.equals(DateType.TYPE_twoMonth)) {
                 mlabels = twoMonthTypeLabels;
             }
         }
@@ -1076,13 +1076,13 @@ public class MainData extends Fragment implements View.OnClickListener {
         updateSummary(dataType);
         setHasOptionsMenu(true);
 
-        chart.setOnValueTouchListener(new MainData$ValueTouchListener(this));
+        chart.setOnValueTouchListener(new ValueTouchListener(this));
         // The radio listener reloads the chart on every change. The first chart below uses glucose
         // and one day, which matches the field defaults.
         rgRadioGroup.setOnCheckedChangeListener(new RangeCheckedListener(this));
 
         // 血糖一天
-        refreshChart(DataParser.DataType.TYPE_Glucose, MainData$DateType.TYPE_oneDay);
+        refreshChart(DataParser.DataType.TYPE_Glucose, DateType.TYPE_oneDay);
         // 刷新坐标
         resetViewport();
 

@@ -6,10 +6,10 @@ import com.symetec.hbox.utils.L;
 import lecho.lib.hellocharts.listener.LineChartOnValueSelectListener;
 import lecho.lib.hellocharts.model.PointValue;
 
-class MainData$ValueTouchListener implements LineChartOnValueSelectListener {
+class ValueTouchListener implements LineChartOnValueSelectListener {
 	final MainData mainData;
 
-	MainData$ValueTouchListener(MainData mainData) {
+	ValueTouchListener(MainData mainData) {
 		this.mainData = mainData;
 	}
 

@@ -1,7 +1,7 @@
 package com.symetec.hbox.ui.main;
 
 //日期类型
-public enum MainData$DateType {
+public enum DateType {
 	/**
 	 * Chart spans. rangeToDateType maps the item and the button index onto one of these.
 	 */

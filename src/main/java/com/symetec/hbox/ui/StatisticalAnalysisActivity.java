@@ -645,11 +645,11 @@ public class StatisticalAnalysisActivity extends FragmentActivity implements Vie
     List<ProjectTestData> list = new ArrayList<>();
 
     double sumBGValue = 0;
-    double sumHightValue = 0;
-    double sumLowValue = 0;
+    double maxValue = 0;
+    double minValue = 0;
 
-    double avgHighValue = 0;
-    double avgLowValue = 0;
+    double avgBedtimeValue = 0;
+    double avgAfterMealValue = 0;
     double avgNormalValue = 0;
 
     double avgValue0 = 0;//空腹
@@ -703,16 +703,16 @@ public class StatisticalAnalysisActivity extends FragmentActivity implements Vie
           normalCount += 1;
         }
         sumBGValue += projectTestData.BG;
-        if (projectTestData.BG > sumHightValue) {
-          sumHightValue = projectTestData.BG;
+        if (projectTestData.BG > maxValue) {
+          maxValue = projectTestData.BG;
         }
         // A min of 0 means "none seen yet". This works because the list only holds positive
         // readings. For readings 5.2, 4.8 and 6.1, max is 6.1 and min is 4.8.
-        if (sumLowValue == 0) {
-          sumLowValue = projectTestData.BG;
+        if (minValue == 0) {
+          minValue = projectTestData.BG;
         } else {
-          if (projectTestData.BG < sumLowValue) {
-            sumLowValue = projectTestData.BG;
+          if (projectTestData.BG < minValue) {
+            minValue = projectTestData.BG;
           }
         }
         //空腹
@@ -736,11 +736,10 @@ public class StatisticalAnalysisActivity extends FragmentActivity implements Vie
           stateBlue += 1;
         }
       }
-      // avgLowValue holds the after-meal average and avgHighValue holds the status-7 average; the
-      // names do not match their contents. A status with no readings averages 0.
-      avgLowValue = stateRed == 0 ? 0 : red / stateRed;
-      avgHighValue = stateBlue == 0 ? 0 : blue / stateBlue;
-      L.log("血糖--high==" + sumHightValue + "--low==" + sumLowValue);
+      // A status with no readings averages 0.
+      avgAfterMealValue = stateRed == 0 ? 0 : red / stateRed;
+      avgBedtimeValue = stateBlue == 0 ? 0 : blue / stateBlue;
+      L.log("血糖--high==" + maxValue + "--low==" + minValue);
       avgNormalValue = stateGreen == 0 ? 0 : green / stateGreen;
       avgValue0 = stateOrange == 0 ? 0 : orange / stateOrange;
     } else if (dataType.equals(DataType.TYPE_Triglyceride)) {
@@ -782,14 +781,14 @@ public class StatisticalAnalysisActivity extends FragmentActivity implements Vie
           normalCount += 1;
         }
 
-        if (projectTestData.TG > sumHightValue) {
-          sumHightValue = projectTestData.TG;
+        if (projectTestData.TG > maxValue) {
+          maxValue = projectTestData.TG;
         }
-        if (sumLowValue == 0) {
-          sumLowValue = projectTestData.TG;
+        if (minValue == 0) {
+          minValue = projectTestData.TG;
         } else {
-          if (projectTestData.TG < sumLowValue) {
-            sumLowValue = projectTestData.TG;
+          if (projectTestData.TG < minValue) {
+            minValue = projectTestData.TG;
           }
         }
         //随机
@@ -838,14 +837,14 @@ public class StatisticalAnalysisActivity extends FragmentActivity implements Vie
           normalCount += 1;
         }
 
-        if (projectTestData.CH > sumHightValue) {
-          sumHightValue = projectTestData.CH;
+        if (projectTestData.CH > maxValue) {
+          maxValue = projectTestData.CH;
         }
-        if (sumLowValue == 0) {
-          sumLowValue = projectTestData.CH;
+        if (minValue == 0) {
+          minValue = projectTestData.CH;
         } else {
-          if (projectTestData.CH < sumLowValue) {
-            sumLowValue = projectTestData.CH;
+          if (projectTestData.CH < minValue) {
+            minValue = projectTestData.CH;
           }
         }
         //随机
@@ -894,14 +893,14 @@ public class StatisticalAnalysisActivity extends FragmentActivity implements Vie
           normalCount += 1;
         }
 
-        if (projectTestData.UA > sumHightValue) {
-          sumHightValue = projectTestData.UA;
+        if (projectTestData.UA > maxValue) {
+          maxValue = projectTestData.UA;
         }
-        if (sumLowValue == 0) {
-          sumLowValue = projectTestData.UA;
+        if (minValue == 0) {
+          minValue = projectTestData.UA;
         } else {
-          if (projectTestData.UA < sumLowValue) {
-            sumLowValue = projectTestData.UA;
+          if (projectTestData.UA < minValue) {
+            minValue = projectTestData.UA;
           }
         }
         //随机
@@ -930,15 +929,15 @@ public class StatisticalAnalysisActivity extends FragmentActivity implements Vie
 
     // Max goes first and min second, matching buildStateChart's values[0] and values[1]. Both are
     // 0 when there are no readings.
-    stateDouble[0] = (float) sumHightValue;
-    stateDouble[1] = (float) sumLowValue;
+    stateDouble[0] = (float) maxValue;
+    stateDouble[1] = (float) minValue;
     buildStateChart(stateDouble);
 
     // Non-glucose types track only the status-1 average, so slots 0, 2 and 3 are zero.
     if (dataType.equals(DataType.TYPE_Glucose)) {
       avgDouble[0] = (float) avgValue0;
-      avgDouble[2] = (float) avgLowValue;
-      avgDouble[3] = (float) avgHighValue;
+      avgDouble[2] = (float) avgAfterMealValue;
+      avgDouble[3] = (float) avgBedtimeValue;
     } else {
       avgDouble[0] = 0f;
       avgDouble[2] = 0f;

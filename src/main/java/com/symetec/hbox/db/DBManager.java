@@ -283,10 +283,10 @@ public class DBManager {
                 // The updates below match this exact datetime, not the whole day. Only rows that
                 // share the first match's timestamp, status and id change; other readings on the
                 // same day stay as they are.
-                String datetime1 = cursor.getString(cursor.getColumnIndex("datetime"));
+                String storedDatetime = cursor.getString(cursor.getColumnIndex("datetime"));
                 ContentValues values;
                 if (!record.getId().equals("temp")) {
-                    String[] whereArgs = new String[]{datetime1, record.getId().substring(0, 11), record.getId()};
+                    String[] whereArgs = new String[]{storedDatetime, record.getId().substring(0, 11), record.getId()};
                     values = new ContentValues();
                     values.put("id", record.getId());
                     // The id write runs before the value writes, and the new id equals the last
@@ -302,21 +302,21 @@ public class DBManager {
                     if (record.getTemperature() != null) {
                         ContentValues v = new ContentValues();
                         v.put("temperature", record.getTemperature());
-                        int valueu = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and (id=?  or id=?)", whereArgs);
-                        L.log("datetime = '" + datetime1 + "' and status=" + record.getStatus());
+                        int rows = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and (id=?  or id=?)", whereArgs);
+                        L.log("datetime = '" + storedDatetime + "' and status=" + record.getStatus());
                         L.log("xxdb温度修改");
-                        if (valueu != 0) {
-                            L.log("xxdb温度" + valueu);
+                        if (rows != 0) {
+                            L.log("xxdb温度" + rows);
                         }
                     }
                     if (record.getBG() != null) {
                         ContentValues v = new ContentValues();
                         v.put("BG", record.getBG());
-                        int valueu = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and (id=?  or id=?)", whereArgs);
-                        L.log("datetime = '" + datetime1 + "' and status=" + record.getStatus());
+                        int rows = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and (id=?  or id=?)", whereArgs);
+                        L.log("datetime = '" + storedDatetime + "' and status=" + record.getStatus());
                         L.log("xxdb血糖修改");
-                        if (valueu != 0) {
-                            L.log("xxdb血糖" + valueu);
+                        if (rows != 0) {
+                            L.log("xxdb血糖" + rows);
                         }
                     }
                     if (record.getCH() != null) {
@@ -347,7 +347,7 @@ public class DBManager {
                         }
                     }
                 } else {
-                    String[] whereArgs = new String[]{datetime1, record.getId()};
+                    String[] whereArgs = new String[]{storedDatetime, record.getId()};
                     values = new ContentValues();
                     values.put("id", record.getId());
                     int idRows = database.update(tableName, values, "datetime  = ? and status=" + record.getStatus() + " and id=?", whereArgs);
@@ -360,21 +360,21 @@ public class DBManager {
                     if (record.getTemperature() != null) {
                         ContentValues v = new ContentValues();
                         v.put("temperature", record.getTemperature());
-                        int valueu = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and id=?", whereArgs);
-                        L.log("datetime = '" + datetime1 + "' and status=" + record.getStatus());
+                        int rows = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and id=?", whereArgs);
+                        L.log("datetime = '" + storedDatetime + "' and status=" + record.getStatus());
                         L.log("xxdb温度修改");
-                        if (valueu != 0) {
-                            L.log("xxdb温度" + valueu);
+                        if (rows != 0) {
+                            L.log("xxdb温度" + rows);
                         }
                     }
                     if (record.getBG() != null) {
                         ContentValues v = new ContentValues();
                         v.put("BG", record.getBG());
-                        int valueu = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and id=?", whereArgs);
-                        L.log("datetime = '" + datetime1 + "' and status=" + record.getStatus());
+                        int rows = database.update(tableName, v, "datetime = ? and status=" + record.getStatus() + " and id=?", whereArgs);
+                        L.log("datetime = '" + storedDatetime + "' and status=" + record.getStatus());
                         L.log("xxdb血糖修改");
-                        if (valueu != 0) {
-                            L.log("xxdb血糖" + valueu);
+                        if (rows != 0) {
+                            L.log("xxdb血糖" + rows);
                         }
                     }
                     if (record.getCH() != null) {
@@ -601,10 +601,10 @@ public class DBManager {
                 if (cursor.moveToNext()) {
                     L.log("db", "本地有相同:ID=" + data.getId());
                     // 以云端为准来更新本地的所有数据值（id、温度值、血糖、甘油三酯、胆固醇、尿酸）
-                    String datetime1 = cursor.getString(cursor.getColumnIndex("datetime"));
+                    String storedDatetime = cursor.getString(cursor.getColumnIndex("datetime"));
                     // The exact datetime of the first match limits the updates to rows with that
                     // timestamp and status under either id form.
-                    String[] whereArgs = new String[]{datetime1, id + "temp", id};
+                    String[] whereArgs = new String[]{storedDatetime, id + "temp", id};
                     ContentValues v = new ContentValues();
                     // The stored id is replaced with the incoming item's id before the value
                     // columns are written.
@@ -614,19 +614,19 @@ public class DBManager {
                     if (data.getTemperature() != null) {
                         ContentValues value = new ContentValues();
                         value.put("temperature", data.getTemperature());
-                        int valueu = database.update(tableName, value, "datetime = ? and status=" + data.getStatus() + " and (id=? or id=?)", whereArgs);
-                        L.log("datetime = '" + datetime1 + "' and status=" + data.getStatus());
-                        if (valueu != 0) {
-                            L.log("" + valueu);
+                        int rows = database.update(tableName, value, "datetime = ? and status=" + data.getStatus() + " and (id=? or id=?)", whereArgs);
+                        L.log("datetime = '" + storedDatetime + "' and status=" + data.getStatus());
+                        if (rows != 0) {
+                            L.log("" + rows);
                         }
                     }
                     if (data.getBG() != null) {
                         ContentValues value = new ContentValues();
                         value.put("BG", data.getBG());
-                        int valueu = database.update(tableName, value, "datetime = ? and status=" + data.getStatus() + " and (id=? or id=?)", whereArgs);
-                        L.log("datetime = '" + datetime1 + "' and status=" + data.getStatus());
-                        if (valueu != 0) {
-                            L.log("" + valueu);
+                        int rows = database.update(tableName, value, "datetime = ? and status=" + data.getStatus() + " and (id=? or id=?)", whereArgs);
+                        L.log("datetime = '" + storedDatetime + "' and status=" + data.getStatus());
+                        if (rows != 0) {
+                            L.log("" + rows);
                         }
                     }
 
